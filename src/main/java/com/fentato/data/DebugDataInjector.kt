@@ -1,0 +1,7 @@
+package com.fentato.data
+
+import android.content.Context
+
+object DebugDataInjector {
+    suspend fun injectIfNeeded(context: Context, repository: RehabRepository) = Unit
+}

@@ -1,0 +1,18 @@
+package com.fentato.data.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Keyed by focus, so each focus holds at most one program row.
+ */
+@Entity(tableName = "active_library_programs")
+data class ActiveLibraryProgramEntity(
+    @PrimaryKey
+    val focus: String,
+    val programId: Long,
+    val activeProgramWorkoutRowId: Long,
+    val status: String = ActiveLibraryProgramStatus.Active,
+    val startedAtMillis: Long,
+    val updatedAtMillis: Long,
+)

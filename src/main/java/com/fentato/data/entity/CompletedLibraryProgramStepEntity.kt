@@ -1,0 +1,21 @@
+package com.fentato.data.entity
+
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+/**
+ * The unique index allows one completion per focus, program and workout row, so inserting a repeat
+ * conflicts.
+ */
+@Entity(
+    tableName = "completed_library_program_steps",
+    indices = [Index(value = ["focus", "programId", "programWorkoutRowId"], unique = true)],
+)
+data class CompletedLibraryProgramStepEntity(
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    val focus: String,
+    val programId: Long,
+    val programWorkoutRowId: Long,
+    val completedAtMillis: Long,
+)

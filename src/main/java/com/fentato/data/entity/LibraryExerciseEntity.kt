@@ -1,0 +1,22 @@
+package com.fentato.data.entity
+
+/**
+ * defaultHoldSeconds is nullable, so an exercise may have no hold time; every other default is
+ * required.
+ */
+data class LibraryExerciseEntity(
+    val id: Long = 0,
+    val name: String,
+    val normalizedName: String,
+    val focus: String,
+    val category: String,
+    val defaultWeight: Double,
+    val defaultSetCount: Int,
+    val defaultReps: Int,
+    val defaultHoldSeconds: Int?,
+    val defaultTempo: String,
+    val defaultSide: String,
+    val notes: String,
+    val createdAtMillis: Long,
+    val updatedAtMillis: Long
+)

@@ -1,0 +1,9 @@
+package com.fentato.ui
+
+/**
+ * Both bounds are epoch days; nothing here enforces start not after end.
+ */
+data class HistoryDateRange(
+    val startEpochDay: Long,
+    val endEpochDay: Long
+)

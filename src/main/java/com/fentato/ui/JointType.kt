@@ -1,0 +1,9 @@
+package com.fentato.ui
+
+/**
+ * Exhaustive when expressions must cover both values.
+ */
+enum class JointType {
+    Knee,
+    Shoulder
+}

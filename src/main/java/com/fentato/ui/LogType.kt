@@ -1,0 +1,10 @@
+package com.fentato.ui
+
+/**
+ * The kinds of entry the log screens record.
+ */
+enum class LogType {
+    Readiness,
+    Practice,
+    Rehab,
+}
