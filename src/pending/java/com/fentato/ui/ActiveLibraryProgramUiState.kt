@@ -2,7 +2,7 @@ package com.fentato.ui
 
 import com.fentato.domain.InjuryFocus
 
-internal data class ActiveLibraryProgramUiState(
+data class ActiveLibraryProgramUiState(
     val focus: InjuryFocus,
     val programId: Long,
     val programTitle: String,

@@ -12,11 +12,10 @@ import com.fentato.data.entity.NextSessionConsiderationEntity
 import com.fentato.data.entity.SymptomLogEntity
 
 /**
- * Bundles every list and draft into one value so they travel together, visible only within this
- * file. Equality compares all twelve fields, so any single changed list makes the whole value
- * unequal.
+ * Bundles every list and draft into one value so they travel together. Equality compares all
+ * twelve fields, so any single changed list makes the whole value unequal.
  */
-private data class CombinedLists(
+internal data class CombinedLists(
     val history: HistoryLists,
     val library: LibraryLists,
     val readinessDraft: ReadinessDraft,

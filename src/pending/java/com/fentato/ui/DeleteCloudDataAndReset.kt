@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 import com.fentato.data.AppContainer
 
-private suspend fun deleteCloudDataAndReset(
+internal suspend fun deleteCloudDataAndReset(
     container: AppContainer,
     model: FentaToViewModel,
     context: Context,

@@ -1,9 +1,9 @@
 package com.fentato.ui
 
 /**
- * Default set and rep counts, visible only within this file.
+ * Default set and rep counts.
  */
-private data class DoseDefaults(
+internal data class DoseDefaults(
     val sets: Int,
     val reps: Int
 )

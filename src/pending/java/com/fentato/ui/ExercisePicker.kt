@@ -296,14 +296,14 @@ private fun makeExerciseTemplate(name: String): ExerciseTemplate {
     val defaults = defaultsForCategory(goal)
     return ExerciseTemplate(
         name = name,
-        plainName = name.plainSetName(),
+        plainName = plainSetName(name),
         movementGoal = goal,
         aliases = name.aliasesForExercise(),
         equipment = name.equipmentForExercise(),
         difficulty = name.difficultyForExercise(),
-        logicCategory = goal,
-        recommendedSets = defaults.sets,
-        recommendedReps = defaults.reps
+        category = goal,
+        defaultSetCount = defaults.sets,
+        defaultReps = defaults.reps
     )
 }
 

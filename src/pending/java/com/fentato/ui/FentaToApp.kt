@@ -36,6 +36,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -55,6 +57,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
+import com.fentato.BuildConfig
 import com.fentato.R
 import com.fentato.FentaToApp
 import com.fentato.data.dao.NarrativeHistoryRow
@@ -65,10 +68,10 @@ import com.fentato.domain.InjuryFocus
 import com.fentato.domain.NarrativeConfirmationResult
 import com.fentato.domain.NarrativeExtractionProposal
 import com.fentato.notifications.ReadinessReminderScheduler
-import com.fentato.ui.theme.deepCharcoal
-import com.fentato.ui.theme.onSurface
-import com.fentato.ui.theme.panel
-import com.fentato.ui.theme.primary
+import com.fentato.ui.theme.DeepCharcoal
+import com.fentato.ui.theme.OnSurface
+import com.fentato.ui.theme.Panel
+import com.fentato.ui.theme.Primary
 
 import java.io.File
 import java.util.Locale
@@ -91,51 +94,51 @@ internal fun FentaToApp(
     // Throws ClassCastException if the application object is not FentaToApp.
     val container = (context.applicationContext as FentaToApp).container
     // Read once per composition. Later sign-in changes only reach this flag through the sign-in
-    // callback and the sign-out handler below.
-    var cloudSignedIn by remember { mutableStateOf(container.cloudIdentity.isSignedIn()) }
-    val syncStatus by container.syncCoordinator.status.collectAsStateWithLifecycle()
+    // callback and the sign-out handler.
+    val cloudSignedIn = remember { mutableStateOf(container.cloudIdentity.isSignedIn()) }
+    val syncStatus = container.syncCoordinator.status.collectAsStateWithLifecycle()
     val coroutineScope = rememberCoroutineScope()
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val rehabDraft by viewModel.rehabDraft.collectAsStateWithLifecycle()
-    val operationState by viewModel.operationState.collectAsStateWithLifecycle()
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    val rehabDraft = viewModel.rehabDraft.collectAsStateWithLifecycle()
+    val operationState = viewModel.operationState.collectAsStateWithLifecycle()
     val snackbarHostState = remember { SnackbarHostState() }
     // Plain remember, unlike the settings state below. After activity recreation the selected tab
-    // goes back to Home while an open settings section is restored.
-    var selectedTab by remember { mutableStateOf(Tab.Home) }
-    var showSettings by rememberSaveable { mutableStateOf(false) }
-    var settingsSection by rememberSaveable { mutableStateOf<String?>(null) }
-    var settingsScrollRevision by rememberSaveable { mutableIntStateOf(0) }
-    var showLogSheet by remember { mutableStateOf(false) }
-    var showNarrativeSheet by remember { mutableStateOf(false) }
-    var historyFocusLogId by rememberSaveable { mutableStateOf<Long?>(null) }
-    var recordingFile by remember { mutableStateOf<File?>(null) }
-    var narrativeConfirmation by remember { mutableStateOf<NarrativeConfirmationResult?>(null) }
-    var recordingErrorMessage by remember { mutableStateOf<String?>(null) }
-    var activeLogType by remember { mutableStateOf<LogType?>(null) }
-    var reminderReadinessSheetOpen by remember { mutableStateOf(false) }
-    var completedLogScrollRevision by rememberSaveable { mutableIntStateOf(0) }
-    var debugOnboardingDismissed by rememberSaveable { mutableStateOf(false) }
-    var notificationPromptDismissed by rememberSaveable { mutableStateOf(false) }
-    // Fingerprints of snoozed secondary nudges. They live only in memory, so a snooze lasts until
-    // this composition is recreated and is never persisted.
-    val snoozedEdgeSecondaryNudge = remember { mutableStateListOf<String>() }
+    // goes back to Home while an open settings page is restored.
+    val selectedTab = remember { mutableStateOf(Tab.Home) }
+    val showSettings = rememberSaveable { mutableStateOf(false) }
+    val settingsPageTitle = rememberSaveable { mutableStateOf<String?>(null) }
+    val settingsBackRequest = rememberSaveable { mutableIntStateOf(0) }
+    val showLogSheet = remember { mutableStateOf(false) }
+    val showNarrativeSheet = remember { mutableStateOf(false) }
+    val pendingNarrativeId = remember { mutableStateOf<Long?>(null) }
+    val pendingNarrativeAudioFile = remember { mutableStateOf<File?>(null) }
+    val voiceConfirmationResult = remember { mutableStateOf<NarrativeConfirmationResult?>(null) }
+    val voiceSubmissionError = remember { mutableStateOf<String?>(null) }
+    val activeLogType = remember { mutableStateOf<LogType?>(null) }
+    val reminderReadinessSheetOpen = remember { mutableStateOf(false) }
+    val testReminderClickCount = remember { mutableIntStateOf(0) }
+    val debugOnboardingDismissed = rememberSaveable { mutableStateOf(false) }
+    val notificationPromptDismissed = rememberSaveable { mutableStateOf(false) }
+    // Ids of considerations kept for later. They live only in memory, so Keep lasts until this
+    // composition is recreated and is never persisted.
+    val dismissedConsiderationIds = remember { mutableStateListOf<Long>() }
     // Gate before everything else. While signed out, none of the effects below are registered and
     // sync is never started.
-    if (!cloudSignedIn) {
-        CloudSignInScreen(container.cloudIdentity) { cloudSignedIn = true }
+    if (!cloudSignedIn.value) {
+        CloudSignInScreen(container.cloudIdentity) { cloudSignedIn.value = true }
         return
     }
     // Signed-out compositions return above, so this only runs with true. It starts sync each time
     // the signed-in UI enters composition.
-    LaunchedEffect(cloudSignedIn) { if (cloudSignedIn) container.syncCoordinator.start() }
+    LaunchedEffect(cloudSignedIn.value) { if (cloudSignedIn.value) container.syncCoordinator.start() }
     // Keyed on the sheet flag as well. If the narrative sheet opens while a snackbar is suspended
     // in showSnackbar, the effect restarts: a failure moves into the sheet and a success is
     // dropped. clearOperationResult runs only after the snackbar is dismissed, or immediately in
     // the sheet case.
-    LaunchedEffect(operationState, showNarrativeSheet) {
-        val next = operationState as? UiOperationState.Finished ?: return@LaunchedEffect
-        if (showNarrativeSheet) {
-            if (!next.succeeded) recordingErrorMessage = next.message
+    LaunchedEffect(operationState.value, showNarrativeSheet.value) {
+        val next = operationState.value as? UiOperationState.Finished ?: return@LaunchedEffect
+        if (showNarrativeSheet.value) {
+            if (!next.succeeded) voiceSubmissionError.value = next.message
         } else {
             snackbarHostState.showSnackbar(next.message)
         }
@@ -143,25 +146,25 @@ internal fun FentaToApp(
     }
     // A reminder-launched readiness check waits until a profile exists. The request is consumed
     // only after the sheet state is set, so it is not lost while onboarding is still showing.
-    LaunchedEffect(requestedReadinessCheck, uiState.hasProfile) {
+    LaunchedEffect(requestedReadinessCheck, uiState.value.hasProfile) {
         if (!requestedReadinessCheck) return@LaunchedEffect
-        if (!uiState.hasProfile) return@LaunchedEffect
-        activeLogType = LogType.Readiness
-        reminderReadinessSheetOpen = true
-        showLogSheet = true
+        if (!uiState.value.hasProfile) return@LaunchedEffect
+        activeLogType.value = LogType.Readiness
+        reminderReadinessSheetOpen.value = true
+        showLogSheet.value = true
         onReadinessReminderRequestConsumed()
     }
     // While there is no local profile and sync may still bring one down, onboarding is skipped and
     // the main scaffold shows instead.
-    val cloudProfileMayBeRestoring = shouldDeferOnboardingForCloudProfile(uiState.hasProfile, syncStatus)
+    val cloudProfileMayBeRestoring = shouldDeferOnboardingForCloudProfile(uiState.value.hasProfile, syncStatus.value)
     // shouldShowOnboarding returns !hasProfile, so the remaining arguments do not change the
     // result.
     if (!cloudProfileMayBeRestoring && shouldShowOnboarding(
-            uiState.hasProfile,
+            uiState.value.hasProfile,
             false,
-            debugOnboardingDismissed,
+            debugOnboardingDismissed.value,
             requestedReadinessCheck,
-            reminderReadinessSheetOpen
+            reminderReadinessSheetOpen.value
         )
     ) {
         Box(
@@ -174,35 +177,35 @@ internal fun FentaToApp(
                     startingPhaseNumbers,
                     programTypeByFocus,
                     physioDraft,
-                    uiState.remindersEnabled,
-                    uiState.reminderWeekdaysMask,
-                    uiState.reminderTimeMinutes,
+                    uiState.value.remindersEnabled,
+                    uiState.value.reminderWeekdaysMask,
+                    uiState.value.reminderTimeMinutes,
                 )
                 // Schedules with the reminder values already in uiState at tap time, not anything
                 // chosen inside OnboardingScreen.
                 ReadinessReminderScheduler.scheduleDailyReminder(
                     context.applicationContext,
                     ReadinessReminderScheduler.NotificationSettings(
-                        uiState.remindersEnabled,
-                        uiState.reminderWeekdaysMask,
-                        uiState.reminderTimeMinutes,
+                        uiState.value.remindersEnabled,
+                        uiState.value.reminderWeekdaysMask,
+                        uiState.value.reminderTimeMinutes,
                     ),
                 )
-                debugOnboardingDismissed = true
+                debugOnboardingDismissed.value = true
             }
             val promptNotifications = shouldShowNotificationPromptDuringOnboarding(
-                hasProfile = uiState.hasProfile,
+                hasProfile = uiState.value.hasProfile,
                 isDebug = false,
-                debugOnboardingDismissed = debugOnboardingDismissed,
-                remindersEnabled = uiState.remindersEnabled,
+                debugOnboardingDismissed = debugOnboardingDismissed.value,
+                remindersEnabled = uiState.value.remindersEnabled,
                 notificationsEnabled = notificationsEnabled,
-                notificationPromptDismissed = notificationPromptDismissed,
+                notificationPromptDismissed = notificationPromptDismissed.value,
             )
             if (promptNotifications) {
                 NotificationPermissionPrompt(
-                    onDismiss = { notificationPromptDismissed = true },
+                    onDismiss = { notificationPromptDismissed.value = true },
                     onEnable = {
-                        notificationPromptDismissed = true
+                        notificationPromptDismissed.value = true
                         onEnableNotifications()
                     },
                 )
@@ -213,305 +216,86 @@ internal fun FentaToApp(
         return
     }
 
-    // Leaves an open settings section first, then settings itself.
-    fun navigateBackFromSettings() {
-        // Back first closes an open section and returns to the section list, and only a second
-        // back leaves settings.
-        if (settingsSection != null) {
-            settingsSection = null
-            // Bumping the revision hands SettingsScreen a new initialScrollRevision, the same
-            // signal onSectionChange sends when a section is cleared.
-            settingsScrollRevision++
-        } else {
-            showSettings = false
-        }
-    }
-
     // Active only in settings. Elsewhere back is left to the sheets and the system.
-    BackHandler(enabled = showSettings) {
-        navigateBackFromSettings()
+    BackHandler(enabled = showSettings.value) {
+        navigateBackFromSettings(settingsPageTitle, settingsBackRequest, showSettings)
     }
 
     Scaffold(
         topBar = {
-            AppTopBar(
-                title = if (showSettings) settingsSection ?: "Settings" else selectedTab.label,
-                showBack = showSettings,
-                showAction = shouldShowSettingsShortcut(showSettings, showLogSheet, showNarrativeSheet),
-                onBack = { navigateBackFromSettings() },
-                onAction = { showSettings = true },
+            FentaToAppTopBarContent(
+                settingsPageTitle,
+                settingsBackRequest,
+                showSettings,
+                selectedTab,
+                showLogSheet,
+                showNarrativeSheet,
             )
         },
         bottomBar = {
-            if (!showSettings) {
-                // Switching tabs drops any History focus, so returning to History later does not
-                // jump to an old log.
-                PrimaryBottomBar(
-                    selectedTab = selectedTab,
-                    onSelectTab = {
-                        if (historyFocusLogId != null) historyFocusLogId = null
-                        selectedTab = it
-                    },
-                    onVoiceLog = {
-                        narrativeConfirmation = null
-                        recordingErrorMessage = null
-                        showNarrativeSheet = true
-                    },
-                )
-            }
+            FentaToAppBottomBarContent(
+                pendingNarrativeId,
+                showSettings,
+                selectedTab,
+                voiceConfirmationResult,
+                voiceSubmissionError,
+                showNarrativeSheet,
+            )
         },
         snackbarHost = {
             SnackbarHost(hostState = snackbarHostState) { data -> Snackbar(snackbarData = data) }
         },
     ) { padding ->
-        if (shouldShowNotificationPrompt(
-                hasProfile = uiState.hasProfile,
-                remindersEnabled = uiState.remindersEnabled,
-                notificationsEnabled = notificationsEnabled,
-                dismissed = notificationPromptDismissed,
-            )
-        ) {
-            NotificationPermissionPrompt(
-                onDismiss = { notificationPromptDismissed = true },
-                onEnable = {
-                    notificationPromptDismissed = true
-                    onEnableNotifications()
-                },
-            )
-        }
-        // Settings replaces the tab content but not the sheets drawn after it.
-        if (showSettings) {
-            SettingsScreen(
-                initialSection = settingsSection,
-                initialScrollRevision = settingsScrollRevision,
-                remindersEnabled = uiState.remindersEnabled,
-                weeklyVolumeTarget = uiState.weeklyVolumeTarget,
-                exerciseLogCards = uiState.exerciseLogCards,
-                totalVolumeThrowsPerSession = uiState.totalVolumeThrowsPerSession,
-                bilateralUseTotalVolume = uiState.bilateralUseTotalVolume,
-                pitcherBurden = rehabDraft.pitcherBurden,
-                onBack = { showSettings = false },
-                onSectionChange = {
-                    settingsSection = it
-                    if (it == null) settingsScrollRevision++
-                },
-                onToggleReminders = viewModel::setRemindersEnabled,
-                onSaveReminders = { enabled, mask, minuteOfDay ->
-                    viewModel.saveReminderSettings(enabled, mask, minuteOfDay)
-                    ReadinessReminderScheduler.scheduleDailyReminder(
-                        context.applicationContext,
-                        ReadinessReminderScheduler.NotificationSettings(enabled, mask, minuteOfDay),
-                    )
-                },
-                onWeeklyVolumeTargetChange = viewModel::setWeeklyVolumeTarget,
-                onExerciseLogCardsChange = viewModel::setExerciseLogCards,
-                onTotalVolumeThrowsPerSessionChange = viewModel::setTotalVolumeThrowsPerSession,
-                onBilateralUseTotalVolumeChange = viewModel::setBilateralUseTotalVolume,
-                onCreateExercise = viewModel::createUserExercise,
-                onArchiveExercise = viewModel::archiveUserExercise,
-                onRestoreExercise = viewModel::restoreUserExercise,
-                onUnarchiveLibraryExercise = viewModel::unarchiveLibraryExercise,
-                onExportData = viewModel::exportDataJson,
-                onImportData = viewModel::importDataJson,
-                onPitcherBurdenChange = viewModel::updatePitcherBurden,
-                syncStatus = syncStatus,
-                onSignOut = {
-                    container.syncCoordinator.stop()
-                    container.cloudIdentity.signOut()
-                    cloudSignedIn = false
-                    selectedTab = Tab.Home
-                    historyFocusLogId = null
-                    showSettings = false
-                    settingsSection = null
-                    showLogSheet = false
-                    showNarrativeSheet = false
-                    activeLogType = null
-                    recordingErrorMessage = null
-                    reminderReadinessSheetOpen = false
-                },
-                modifier = Modifier.padding(padding),
-            )
-        } else {
-            // The secondary nudge is only computed for Home. Other tabs pass null without
-            // consulting the consideration.
-            val pendingSecondaryNudge = if (selectedTab == Tab.Home) {
-                preferredEdgeRehabSecondaryNudgeForToday(
-                    consideration = uiState.nextSessionConsideration,
-                    selectedFocus = rehabDraft.focus,
-                    pendingNarrative = uiState.pendingNarrative,
-                    snoozedFingerprints = snoozedEdgeSecondaryNudge.toSet(),
-                )
-            } else {
-                null
-            }
-            when (selectedTab) {
-                Tab.Home -> HomeScreen(
-                    uiState = uiState,
-                    rehabDraft = rehabDraft,
-                    pitcherBurden = rehabDraft.pitcherBurden,
-                    onFocusChange = viewModel::updateRehabFocus,
-                    onPhaseSelected = viewModel::selectPhase,
-                    onStartRehabSession = viewModel::startRehabSession,
-                    onCompleteRehabSession = viewModel::completeRehabSession,
-                    onConfirmExplicitDuplicateLogAndStart = viewModel::confirmExplicitDuplicateLogAndStart,
-                    onStartTorsoConditioning = viewModel::startTorsoConditioning,
-                    onCompleteTorsoConditioning = viewModel::completeTorsoConditioning,
-                    onUndoTorsoConditioning = viewModel::undoTorsoConditioning,
-                    onReadinessDraftChange = viewModel::updateReadinessDraft,
-                    onStartNewRehabSession = viewModel::startNewRehabSession,
-                    onCompleteJointlyMotivatedPitching = viewModel::completeJointlyMotivatedPitching,
-                    onCompletePracticeOrGame = viewModel::completePracticeOrGame,
-                    onCreateExercise = viewModel::createUserExercise,
-                    onDismissNudge = viewModel::dismissNudgeWidget,
-                    onUndoDismissNudge = viewModel::undoDismissNudgeWidget,
-                    onCompleteNudge = viewModel::completeNudgeWidget,
-                    onSaveMorningReadiness = viewModel::saveReadinessLog,
-                    onSaveWorkoutReadiness = viewModel::saveReadinessLog,
-                    onDismissNextSessionConsideration = viewModel::dismissNextSessionConsideration,
-                    onConfirmProgramJump = viewModel::addPhaseJumpConsideration,
-                    pendingSecondaryNudge = pendingSecondaryNudge,
-                    onSnoozeSecondaryNudge = { fp -> snoozedEdgeSecondaryNudge.add(fp) },
-                    onDismissSecondaryNudge = viewModel::dismissNextSessionConsideration,
-                    onOpenSecondaryNudgeTranscript = {},
-                    onOpenAddSheet = { showNarrativeSheet = true },
-                    modifier = Modifier.padding(padding),
-                )
+        FentaToAppScaffoldContent(
+            showSettings = showSettings,
+            viewModel = viewModel,
+            context = context,
+            uiState = uiState,
+            pendingNarrativeId = pendingNarrativeId,
+            notificationsEnabled = notificationsEnabled,
+            notificationPromptDismissed = notificationPromptDismissed,
+            onRequestNotificationPermission = onEnableNotifications,
+            selectedTab = selectedTab,
+            container = container,
+            testReminderClickCount = testReminderClickCount,
+            appScope = coroutineScope,
+            settingsPageTitle = settingsPageTitle,
+            settingsBackRequest = settingsBackRequest,
+            debugOnboardingDismissed = debugOnboardingDismissed,
+            showLogSheet = showLogSheet,
+            activeLogType = activeLogType,
+            snackbarHostState = snackbarHostState,
+            qaBypassSignIn = BuildConfig.QA_BYPASS_SIGN_IN,
+            cloudSignedIn = cloudSignedIn,
+            syncStatus = syncStatus,
+            rehabDraft = rehabDraft,
+            operationState = operationState,
+            reminderReadinessSheetOpen = reminderReadinessSheetOpen,
+            showNarrativeSheet = showNarrativeSheet,
+            voiceConfirmationResult = voiceConfirmationResult,
+            voiceSubmissionError = voiceSubmissionError,
+            pendingNarrativeAudioFile = pendingNarrativeAudioFile,
+            dismissedConsiderationIds = dismissedConsiderationIds,
+        )(padding)
+    }
+}
 
-                Tab.History -> HistoryScreen(
-                    pendingRevertLogId = uiState.pendingRevertLogId,
-                    bilateralUseTotalVolume = uiState.bilateralUseTotalVolume,
-                    pendingReverts = uiState.pendingReverts,
-                    uncontextualizedRuns = uiState.uncontextualizedRuns,
-                    completedLogCards = uiState.history,
-                    rehabProgressFocus = rehabDraft.focus,
-                    showProgramProgressPanel = rehabDraft.focus != InjuryFocus.Both ||
-                        (rehabDraft.pitcherBurden.isCompetitiveVolleyball &&
-                            uiState.history.any { it.workoutTitle.startsWith("Touches") }),
-                    modifier = Modifier.padding(padding),
-                )
-
-                Tab.Insights -> InsightsScreen(
-                    totalThrowsThisWeek = uiState.totalThrowsThisWeek,
-                    weeklyVolumeTarget = uiState.weeklyVolumeTarget,
-                    weeklyVolume = uiState.weeklyVolume,
-                    bilateralUseTotalVolume = uiState.bilateralUseTotalVolume,
-                    velocitySeries = uiState.velocitySeries,
-                    effortSeries = uiState.effortSeries,
-                    achievements = uiState.achievements,
-                    pitcherWeeks = uiState.pitcherWeeks,
-                    modifier = Modifier.padding(padding)
-                )
-
-                Tab.Library -> LibraryScreen(
-                    rehabFocus = rehabDraft.focus,
-                    selectedPhase = rehabDraft.phase,
-                    exercises = uiState.exercises,
-                    prescriptions = uiState.prescriptions,
-                    throwingPathway = uiState.throwingPathway,
-                    bilateralUseTotalVolume = uiState.bilateralUseTotalVolume,
-                    onLogExercise = viewModel::logLibraryExercise,
-                    onCompletePracticeOrGame = viewModel::completePracticeOrGame,
-                    onSetPitcherThrowType = viewModel::setPitcherThrowType,
-                    onUndo = viewModel::undoLatestSet,
-                    onDeleteLog = viewModel::deleteSessionLog,
-                    modifier = Modifier.padding(padding)
-                )
-            }
-        }
-        // The narrative sheet wins when both sheet flags are true; the log sheet stays hidden but
-        // keeps its state.
-        if (showNarrativeSheet) {
-            NarrativeRecordingSheet(
-                model = viewModel,
-                onDismiss = {
-                    viewModel.cancelNarrativeInput()
-                    showNarrativeSheet = false
-                    recordingFile = null
-                    narrativeConfirmation = null
-                    recordingErrorMessage = null
-                },
-                recordingFile = recordingFile,
-                onRecordingFileChange = { recordingFile = it },
-                confirmation = narrativeConfirmation,
-                onConfirmationChange = { narrativeConfirmation = it },
-                recordingError = recordingErrorMessage,
-                onRecordingErrorChange = { recordingErrorMessage = it },
-            )
-        } else if (showLogSheet) {
-            // readinessCheckOnly stays true until this sheet is dismissed, so a reminder-opened
-            // sheet keeps its reduced mode across recompositions.
-            RehabLogSheetHost(
-                snapshot = uiState.rehabSheet,
-                rehabDraft = rehabDraft,
-                scrollToCompletedLogRevision = completedLogScrollRevision,
-                readinessCheckOnly = reminderReadinessSheetOpen,
-                onDismiss = {
-                    reminderReadinessSheetOpen = false
-                    showLogSheet = false
-                },
-                onDismissNextSessionConsideration = viewModel::dismissNextSessionConsideration,
-                onMarkReviewReminderInactive = viewModel::markReviewReminderInactive,
-                state = uiState,
-                activeType = activeLogType,
-                onEnterHubOnly = {
-                    activeLogType = null
-                    showLogSheet = false
-                },
-                onTypeSelected = { type ->
-                    activeLogType = type
-                    if (type == LogType.Rehab) {
-                        // Picking Rehab starts a session immediately rather than waiting for a
-                        // separate start action.
-                        viewModel.startRehabSession()
-                    }
-                },
-                onSaveMorningReadiness = viewModel::saveReadinessLog,
-                onSaveWorkoutReadiness = viewModel::saveReadinessLog,
-                onStartRehabCheckIn = viewModel::startRehabSession,
-                onConfirmExplicitDuplicateLogAndStart = viewModel::confirmExplicitDuplicateLogAndStart,
-                onNoteBodyMapChange = viewModel::updateBodyMapNote,
-                onCompleteTorsoConditioning = viewModel::completeTorsoConditioning,
-                onCompleteRehabSession = viewModel::completeRehabSession,
-                onDeleteRehabSession = viewModel::deleteRehabSession,
-                onPreviewPlannedExercise = viewModel::previewPlannedExercise,
-                onSetPitcherThrowType = viewModel::setPitcherThrowType,
-                onComplianceChange = viewModel::updateCompliance,
-                onChangePhase = {
-                    showLogSheet = false
-                    selectedTab = Tab.Home
-                },
-                onTakeAway = viewModel::takeAwayRehabExercise,
-                onAddExercise = viewModel::addRehabMovement,
-                onSubstitute = viewModel::substituteRehabMovement,
-                onCompletePitchingSession = viewModel::completePitchingSession,
-                onUndoSyntheticRun = viewModel::undoSyntheticRun,
-                onGradeSyntheticRunOrphan = viewModel::gradeSyntheticRunOrphan,
-                onConfirmPitcherThrowType = viewModel::confirmPitcherThrowType,
-                onScrollToCompletedLog = { showLogSheet = false },
-                onPitcherThrowVelocityUnchanged = viewModel::markPitcherThrowVelocityUnchanged,
-                onPitcherThrowVelocitySelected = viewModel::markPitcherThrowVelocitySelected,
-                onPitcherThrowVelocityChanged = viewModel::updatePitcherThrowVelocity,
-                onPitcherThrowEffortUnchanged = viewModel::markPitcherThrowEffortUnchanged,
-                onPitcherThrowEffortSelected = viewModel::markPitcherThrowEffortSelected,
-                onPitcherThrowEffortChanged = viewModel::updatePitcherThrowEffortNote,
-                onPitcherThrowBodyMapUnchanged = viewModel::markPitcherThrowBodyMapUnchanged,
-                onPitcherThrowBodyMapSelected = viewModel::markPitcherThrowBodyMapSelected,
-                onPitcherThrowBodyMapNoteChanged = viewModel::updatePitcherThrowBodyMapNote,
-                onPitcherThrowMiscUnchanged = viewModel::markPitcherThrowMiscUnchanged,
-                onPitcherThrowMiscSelected = viewModel::markPitcherThrowMiscSelected,
-                onPitcherThrowMiscNoteChanged = viewModel::updatePitcherThrowMiscNote,
-                onSavePitcherThrowReview = viewModel::savePitcherThrowReview,
-                onEditExistingNarrative = { entry, transcript ->
-                    viewModel.startNarrativeReedit(entry.id, transcript)
-                    showLogSheet = false
-                    showNarrativeSheet = true
-                },
-                pendingStrengthBlocker = uiState.rehabSessionSubstrate.pendingStrengthBlocker,
-                priorRehabHint = uiState.rehabSessionSubstrate.priorRehabHint,
-                onDismissSameDayRehabBlocker = viewModel::dismissSameDayRehabBlocker,
-                onStartSecondaryRehabAcknowledged = viewModel::startSecondaryRehabAcknowledged,
-            )
-        }
+/**
+ * Leaves an open settings page first, then settings itself. Back first closes an open page and
+ * returns to the settings list, and only a second back leaves settings.
+ */
+internal fun navigateBackFromSettings(
+    settingsPageTitle: MutableState<String?>,
+    settingsBackRequest: MutableIntState,
+    showSettings: MutableState<Boolean>,
+) {
+    if (settingsPageTitle.value != null) {
+        settingsPageTitle.value = null
+        // Bumping the request hands the settings screen a new backRequest, the signal that it
+        // should return to its list.
+        settingsBackRequest.intValue++
+    } else {
+        showSettings.value = false
     }
 }
 
@@ -573,7 +357,7 @@ internal fun NextSessionConsiderationEntity.matchesCurrentLog(
 }
 
 @Composable
-private fun NextSessionConsiderationDialog(
+internal fun NextSessionConsiderationDialog(
     consideration: NextSessionConsiderationEntity,
     onDone: () -> Unit,
     onKeep: () -> Unit,
@@ -693,13 +477,13 @@ internal fun PrimaryBottomBar(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(72.dp),
-            color = deepCharcoal,
+            color = DeepCharcoal,
             shape = RoundedCornerShape(0.dp),
             tonalElevation = 0.dp,
             shadowElevation = 0.dp,
         ) {
             Column {
-                HorizontalDivider(thickness = 1.dp, color = onSurface.copy(alpha = 0.16f))
+                HorizontalDivider(thickness = 1.dp, color = OnSurface.copy(alpha = 0.16f))
                 Row(
                     modifier = Modifier
                         .fillMaxSize()
@@ -727,19 +511,19 @@ internal fun PrimaryBottomBar(
                         Surface(
                             modifier = Modifier.size(48.dp),
                             shape = CircleShape,
-                            color = primary,
+                            color = Primary,
                             shadowElevation = 0.dp,
                         ) {
                             Icon(
-                                painter = painterResource(R.drawable.ic_nav_log),
+                                painter = painterResource(R.drawable.ic_mic),
                                 contentDescription = "Log",
                                 modifier = Modifier.padding(11.dp),
-                                tint = deepCharcoal,
+                                tint = DeepCharcoal,
                             )
                         }
                         Text(
                             text = "Log",
-                            color = onSurface,
+                            color = OnSurface,
                             style = MaterialTheme.typography.labelSmall,
                         )
                     }
@@ -766,7 +550,7 @@ private fun BottomNavTab(
 ) {
     // Icon and label share this color, so selection is shown by color and by the icon's tinted
     // backing circle.
-    val contentColor = if (selected) primary else Color(0xFFA1A1A1)
+    val contentColor = if (selected) Primary else Color(0xFFA1A1A1)
     Column(
         modifier = modifier
             .height(56.dp)
@@ -777,7 +561,7 @@ private fun BottomNavTab(
         Surface(
             modifier = Modifier.size(32.dp),
             shape = CircleShape,
-            color = if (selected) primary.copy(alpha = 0.18f) else panel,
+            color = if (selected) Primary.copy(alpha = 0.18f) else Panel,
         ) {
             Box(contentAlignment = Alignment.Center) {
                 Icon(
@@ -798,7 +582,7 @@ private fun BottomNavTab(
 }
 
 @Composable
-private fun AppTopBar(
+internal fun AppTopBar(
     title: String,
     showBack: Boolean,
     showAction: Boolean,
@@ -808,7 +592,7 @@ private fun AppTopBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(if (showBack) Color(0xFF050706) else deepCharcoal)
+            .background(if (showBack) Color(0xFF050706) else DeepCharcoal)
             .statusBarsPadding()
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -825,13 +609,13 @@ private fun AppTopBar(
                         .clickable(onClick = onBack),
                     shape = CircleShape,
                     color = Color(0xFF101412),
-                    border = BorderStroke(1.dp, primary.copy(alpha = 0.35f)),
+                    border = BorderStroke(1.dp, Primary.copy(alpha = 0.35f)),
                 ) {
                     Icon(
                         Icons.AutoMirrored.Filled.ArrowBack,
                         contentDescription = "Back",
                         modifier = Modifier.padding(11.dp),
-                        tint = primary,
+                        tint = Primary,
                     )
                 }
             }
@@ -846,10 +630,10 @@ private fun AppTopBar(
         if (showAction) {
             IconButton(onClick = onAction) {
                 Icon(
-                    painterResource(R.drawable.ic_nav_gear),
+                    painterResource(R.drawable.ic_nav_settings),
                     contentDescription = "Settings",
                     modifier = Modifier.padding(11.dp).size(21.dp),
-                    tint = primary,
+                    tint = Primary,
                 )
             }
         }
@@ -857,7 +641,7 @@ private fun AppTopBar(
 }
 
 @Composable
-private fun NotificationPermissionPrompt(
+internal fun NotificationPermissionPrompt(
     onDismiss: () -> Unit,
     onEnable: () -> Unit,
 ) {
@@ -865,7 +649,7 @@ private fun NotificationPermissionPrompt(
     // FentaToApp that sets the saveable dismissed flag and the prompt stops showing.
     AlertDialog(
         onDismissRequest = onDismiss,
-        containerColor = panel,
+        containerColor = Panel,
         title = { Text("Turn on reminders?") },
         text = {
             Text(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import com.fentato.domain.NarrativeConfirmationResult
 
 @Composable
-private fun FentaToAppBottomBarContent(
+internal fun FentaToAppBottomBarContent(
     pendingNarrativeId: MutableState<Long?>,
     showSettings: MutableState<Boolean>,
     selectedTab: MutableState<Tab>,
@@ -18,9 +18,9 @@ private fun FentaToAppBottomBarContent(
     // The bottom bar is hidden entirely while settings are open.
     if (!showSettings.value) {
         PrimaryBottomBar(
-            selected = selectedTab.value,
-            onSelect = remember { { tab -> selectedTab.value = tab } },
-            onMicrophone = remember(pendingNarrativeId) {
+            selectedTab = selectedTab.value,
+            onSelectTab = remember { { tab -> selectedTab.value = tab } },
+            onVoiceLog = remember(pendingNarrativeId) {
                 {
                     // Clears the previous narrative, confirmation and error before opening, so the
                     // sheet starts empty instead of showing the last result.

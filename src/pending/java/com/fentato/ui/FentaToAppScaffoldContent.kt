@@ -30,7 +30,7 @@ import com.fentato.data.sync.SyncStatus
 import com.fentato.domain.NarrativeConfirmationResult
 import com.fentato.notifications.ReadinessNotificationPublisher
 import com.fentato.notifications.ReadinessReminderScheduler
-import com.fentato.ui.theme.deepCharcoal
+import com.fentato.ui.theme.DeepCharcoal
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ internal class FentaToAppScaffoldContent(
     private val container: AppContainer,
     private val testReminderClickCount: MutableIntState,
     private val appScope: CoroutineScope,
-    private val settingsPageTitle: MutableState<String>,
+    private val settingsPageTitle: MutableState<String?>,
     private val settingsBackRequest: MutableIntState,
     private val debugOnboardingDismissed: MutableState<Boolean>,
  private val showLogSheet: MutableState<Boolean>,
@@ -69,10 +69,10 @@ internal class FentaToAppScaffoldContent(
 ) {
     @Composable
     operator fun invoke(padding: PaddingValues) {
-        // The settings screen gets its own darker backdrop instead of the shared deepCharcoal.
+        // The settings screen gets its own darker backdrop instead of the shared DeepCharcoal.
         Box(modifier = Modifier
             .fillMaxSize()
-            .background(if (showSettings.value) Color(0xFF050706) else deepCharcoal)
+            .background(if (showSettings.value) Color(0xFF050706) else DeepCharcoal)
         ) {
             // Resets all state of the voice narrative flow and closes its sheet.
             fun closeNarrativeFlow() {
@@ -155,9 +155,9 @@ internal class FentaToAppScaffoldContent(
                                 // the handoff is given showSettings and may close the settings
                                 // screen while it is still running.
                                 appScope.launch {
-                                    resetSetupHandoff(
+                                    deleteCloudDataAndReset(
                                         container = container,
-                                        viewModel = viewModel,
+                                        model = viewModel,
                                         context = context,
                                         selectedTab = selectedTab,
                                         showSettings = showSettings,
@@ -170,12 +170,12 @@ internal class FentaToAppScaffoldContent(
                                     )
                                 }
                             },
-                            viewModel::saveProfile,
+                            viewModel::applyPlanSettings,
                             {
                                 // This uses appScope for the same reason as the reset handoff: it
                                 // may hide the settings screen that started it.
                                 appScope.launch {
-                                    saveSetupHandoff(
+                                    signOutAndReset(
                                         container = container,
                                         qaBypassSignIn = qaBypassSignIn,
                                         showSettings = showSettings,
@@ -187,9 +187,10 @@ internal class FentaToAppScaffoldContent(
                                 }
                             },
                             syncStatus.value,
-                            container.syncCoordinator::syncNow,
+                            RetrySyncRef(container.syncCoordinator),
                             { settingsPageTitle.value = it },
                             settingsBackRequest.intValue,
+                            { viewModel.deleteAllLocalData(context) },
                         )
                     }
                 } else {
@@ -200,31 +201,15 @@ internal class FentaToAppScaffoldContent(
                         transitionSpec = { fadeIn() togetherWith fadeOut() },
                         label = "TabTransition"
                     ) { tab ->
-                        when (tab) {
-                            Tab.Log -> LogScreen(
-                                state = uiState.value,
-                                onOpenSheet = { type ->
-                                    activeLogType.value = type
-                                    showLogSheet.value = true
-                                },
-                            )
-                            Tab.Library -> LibraryScreen(
-                                state = uiState.value,
-                                onToggleMyItems = viewModel::setLibraryMyItemsOnly,
-                                onToggleFavorite = viewModel::toggleFavorite,
-                            )
-                            Tab.Rehab -> RehabScreen(
-                                state = uiState.value,
-                                draft = rehabDraft.value,
-                                onUpdateDraft = { draft -> viewModel.updateRehabDraft(draft) },
-                            )
-                            Tab.History -> HistoryScreen(
-                                state = uiState.value,
-                                onRetryNarrative = { id -> viewModel.retryNarrativeExtraction(context, id) },
-                                onOpenLog = { selectedTab.value = Tab.Log },
-                            )
-                            else -> Unit
-                        }
+                        FentaToAppTabContent(
+                            viewModel,
+                            uiState,
+                            context,
+                            activeLogType,
+                            showLogSheet,
+                            selectedTab,
+                            rehabDraft,
+                        )(this, tab)
                     }
                 }
             }
@@ -254,7 +239,7 @@ internal class FentaToAppScaffoldContent(
                             reminderReadinessSheetOpen.value = false
                         }
                     },
-                    viewModel::startActiveSession,
+                    viewModel::startActiveProgramWorkout,
                     { minutes, rpe, j, s, n, l ->
                         viewModel.savePractice(context, minutes, rpe, j, s, n, l) {
                             showLogSheet.value = false
@@ -270,7 +255,9 @@ internal class FentaToAppScaffoldContent(
                     { workout -> viewModel.importLibraryWorkout(workout) },
                     { program -> viewModel.startLibraryProgram(program) },
                     { name, focus, sets, source -> viewModel.saveMyWorkoutTemplate(name, focus, sets, source) },
-                    viewModel::deleteMyWorkoutTemplate,
+                    viewModel::deleteMyWorkout,
+                    viewModel::updateReadinessDraft,
+                    viewModel::updatePracticeDraft,
                 )
             }
             if (showNarrativeSheet.value) {
@@ -357,8 +344,7 @@ internal class FentaToAppScaffoldContent(
                 (showLogSheet.value || showNarrativeSheet.value) &&
                     entity.id !in dismissedConsiderationIds &&
                     entity.sourceNarrativeLogId != pendingNarrativeId.value &&
-                    matchesCurrentLog(
-                        entity,
+                    entity.matchesCurrentLog(
                         activeLogType.value,
                         uiState.value.focus,
                         pendingNarrativeId.value?.let { id ->
@@ -370,7 +356,7 @@ internal class FentaToAppScaffoldContent(
             // different consideration comes up, not on every recomposition.
             pendingConsideration?.let { consideration ->
                 LaunchedEffect(consideration.id) {
-                    viewModel.markConsiderationShown(consideration.id)
+                    viewModel.markConsiderationPresented(consideration.id)
                 }
                 NextSessionConsiderationDialog(
                     consideration,

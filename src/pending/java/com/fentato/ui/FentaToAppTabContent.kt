@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.fentato.FentaToApp
 
 /**
  * Body of the animated tab host: renders the screen for the selected tab and
@@ -51,19 +52,23 @@ internal class FentaToAppTabContent(
                 // the sheet is never asked to show with a stale or null type.
                 Tab.Home -> HomeScreen(
                     state = state.value,
-                    onLogNext = { logType ->
+                    onLogAction = { logType ->
                         activeLogType.value = logType
                         showLogSheet.value = true
                     },
-                    onHistory = { selectedTab.value = Tab.History },
+                    onOpenHistory = { selectedTab.value = Tab.History },
                 )
 
-                // A bound reference like viewModel::retryNow is a new object on each evaluation.
-                // Remembering it keyed on viewModel keeps one instance until the view model
-                // changes, so the screen gets an equal callback across recompositions.
+                // A bound reference like viewModel::saveFunctionalTest is a new object on each
+                // evaluation. Remembering it keyed on viewModel keeps one instance until the view
+                // model changes, so the screen gets an equal callback across recompositions.
+                // Retry now asks cloud sync to run again.
                 Tab.Insights -> InsightsScreen(
                     state = state.value,
-                    onRetryNow = remember(viewModel) { viewModel::retryNow },
+                    onRetryNow = remember(context) {
+                        RetrySyncRef((context.applicationContext as FentaToApp).container.syncCoordinator)
+                    },
+                    onSaveFunctionalTest = remember(viewModel) { viewModel::saveFunctionalTest },
                 )
 
                 // The draft is loaded into the view model before the sheet opens, so the sheet
@@ -86,10 +91,8 @@ internal class FentaToAppTabContent(
                             notes,
                         )
                     },
-                    onRetryAnalysis = remember(viewModel) { viewModel::retryAnalysis },
-                    onOverrideAnalysis = remember(viewModel) { viewModel::overrideAnalysis },
-                    onExportAnalysis = remember(viewModel) { viewModel::exportAnalysis },
-                    onImproveAnalysis = remember(viewModel) { viewModel::improveAnalysis },
+                    onEditReadinessCheck = remember(viewModel) { viewModel::updateReadinessCheck },
+                    onExportAnalysis = remember(viewModel) { viewModel::prepareNarrativeExport },
                     onRetryNarrativeExtraction = { candidateId ->
                         viewModel.retryNarrativeExtraction(context, candidateId)
                     },
@@ -99,7 +102,7 @@ internal class FentaToAppTabContent(
                     onConfirmNarrativeExtraction = { candidateId, correctionJson ->
                         viewModel.confirmNarrativeExtraction(candidateId, correctionJson)
                     },
-                    onDiscardNarrativeExtraction = remember(viewModel) { viewModel::discardNarrativeExtraction },
+                    onDiscardNarrativeExtraction = remember(viewModel) { viewModel::skipNarrativeExtraction },
                     onDeleteEntry = remember(viewModel) { viewModel::deleteEntry },
                 )
 
@@ -124,9 +127,6 @@ internal class FentaToAppTabContent(
                     onSaveProgram = { draft, onSaved ->
                         viewModel.saveLibraryProgram(draft, onSaved)
                     },
-                    onSetExerciseFavorite = remember(viewModel) { viewModel::setExerciseFavorite },
-                    onSetWorkoutFavorite = remember(viewModel) { viewModel::setWorkoutFavorite },
-                    onSetProgramFavorite = remember(viewModel) { viewModel::setProgramFavorite },
                     onStartWorkout = { workout ->
                         viewModel.importLibraryWorkout(workout)
                         activeLogType.value = LogType.Rehab
@@ -137,6 +137,9 @@ internal class FentaToAppTabContent(
                         activeLogType.value = LogType.Rehab
                         showLogSheet.value = true
                     },
+                    onDeleteExercise = remember(viewModel) { viewModel::deleteLibraryExercise },
+                    onDeleteWorkout = remember(viewModel) { viewModel::deleteLibraryWorkout },
+                    onDeleteProgram = remember(viewModel) { viewModel::deleteLibraryProgram },
                 )
             }
         }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
  * when invoked. They are reused across recompositions but still see current values.
  */
 @Composable
-private fun FentaToAppTopBarContent(
+internal fun FentaToAppTopBarContent(
     settingsPageTitle: MutableState<String?>,
     settingsBackRequest: MutableIntState,
     showSettings: MutableState<Boolean>,
@@ -28,16 +28,16 @@ private fun FentaToAppTopBarContent(
         } else {
             selectedTab.value.label
         },
-        canNavigateBack = showSettings.value,
-        canOpenSettings = shouldShowSettingsShortcut(
+        showBack = showSettings.value,
+        showAction = shouldShowSettingsShortcut(
             showSettings = showSettings.value,
             showLogSheet = showLogSheet.value,
             showNarrativeSheet = showNarrativeSheet.value,
         ),
-        onNavigateBack = remember(settingsPageTitle, settingsBackRequest, showSettings) {
+        onBack = remember(settingsPageTitle, settingsBackRequest, showSettings) {
             { navigateBackFromSettings(settingsPageTitle, settingsBackRequest, showSettings) }
         },
-        onOpenSettings = remember(showSettings) {
+        onAction = remember(showSettings) {
             { showSettings.value = true }
         },
     )

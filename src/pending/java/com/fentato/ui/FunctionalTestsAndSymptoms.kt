@@ -7,7 +7,7 @@ import com.fentato.data.entity.SymptomLogEntity
 /**
  * Bundles functional test, symptom and practice count rows into one value; any list may be empty.
  */
-private data class FunctionalTestsAndSymptoms(
+internal data class FunctionalTestsAndSymptoms(
     val functionalTests: List<FunctionalTestHistoryRow>,
     val symptoms: List<SymptomLogEntity>,
     val practiceCounts: List<PracticeCountHistoryRow>

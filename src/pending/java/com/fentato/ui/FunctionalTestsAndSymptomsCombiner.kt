@@ -8,7 +8,7 @@ import com.fentato.data.entity.SymptomLogEntity
  * Groups functional tests, symptom logs and practice counts into one value, keeping argument
  * order.
  */
-private fun combineFunctionalTestsAndSymptoms(
+internal fun combineFunctionalTestsAndSymptoms(
     functionalTests: List<FunctionalTestHistoryRow>,
     symptoms: List<SymptomLogEntity>,
     practiceCounts: List<PracticeCountHistoryRow>,

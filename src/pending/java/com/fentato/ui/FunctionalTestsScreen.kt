@@ -41,10 +41,10 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import com.fentato.data.dao.FunctionalTestHistoryRow
 import com.fentato.domain.InjuryFocus
-import com.fentato.ui.theme.electricLime
-import com.fentato.ui.theme.onSurface
-import com.fentato.ui.theme.surfaceBright
-import com.fentato.ui.theme.surfaceContainer
+import com.fentato.ui.theme.ElectricLime
+import com.fentato.ui.theme.OnSurface
+import com.fentato.ui.theme.SurfaceBright
+import com.fentato.ui.theme.SurfaceContainer
 
 @Composable
 fun FunctionalTestsScreen(
@@ -76,8 +76,8 @@ fun FunctionalTestsScreen(
     ) {
         if (embedded) {
             Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
-                Text("ASSESSMENTS", color = onSurface, style = MaterialTheme.typography.labelLarge)
-                OutlinedButton(onClick = { showEntry = true }, shape = RoundedCornerShape(8.dp), border = BorderStroke(1.dp, surfaceBright)) { Text("ADD") }
+                Text("ASSESSMENTS", color = OnSurface, style = MaterialTheme.typography.labelLarge)
+                OutlinedButton(onClick = { showEntry = true }, shape = RoundedCornerShape(8.dp), border = BorderStroke(1.dp, SurfaceBright)) { Text("ADD") }
             }
             Text(
                 "Repeat the same movement to compare pain, confidence, and quality.",
@@ -99,8 +99,8 @@ fun FunctionalTestsScreen(
             Card(
                 Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(8.dp),
-                colors = CardDefaults.cardColors(containerColor = surfaceContainer),
-                border = BorderStroke(1.dp, surfaceBright),
+                colors = CardDefaults.cardColors(containerColor = SurfaceContainer),
+                border = BorderStroke(1.dp, SurfaceBright),
             ) { FunctionalPainChart(history) }
         }
         if (history.isEmpty()) {
@@ -167,9 +167,9 @@ private fun FunctionalPainChart(history: List<FunctionalTestHistoryRow>) {
             // = 150 * 7 / 10 = 105.
             val y = size.height * (10 - pain) / 10f
             if (index == 0) path.moveTo(x, y) else path.lineTo(x, y)
-            drawCircle(electricLime, radius = 5.dp.toPx(), center = Offset(x, y))
+            drawCircle(ElectricLime, radius = 5.dp.toPx(), center = Offset(x, y))
         }
-        drawPath(path, electricLime, style = Stroke(width = 3.dp.toPx()))
+        drawPath(path, ElectricLime, style = Stroke(width = 3.dp.toPx()))
     }
 }
 

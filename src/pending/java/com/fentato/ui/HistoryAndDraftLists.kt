@@ -5,7 +5,7 @@ import com.fentato.data.dao.MyWorkoutSetRow
 /**
  * Pairs workout set rows with log draft lists so both travel together.
  */
-private data class HistoryAndDraftLists(
+internal data class HistoryAndDraftLists(
     val myWorkoutRows: List<MyWorkoutSetRow>,
     val logDrafts: LogDraftLists
 )

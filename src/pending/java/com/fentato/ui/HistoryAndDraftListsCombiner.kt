@@ -5,7 +5,7 @@ import com.fentato.data.dao.MyWorkoutSetRow
 /**
  * Pairs the set history with the already combined draft lists.
  */
-private fun combineHistoryAndDrafts(
+internal fun combineHistoryAndDrafts(
     history: List<MyWorkoutSetRow>,
     draftLists: LogDraftLists,
 ) = HistoryAndDraftLists(history, draftLists)

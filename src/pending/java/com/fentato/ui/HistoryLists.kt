@@ -8,7 +8,7 @@ import com.fentato.data.entity.ReadinessCheckEntity
 /**
  * Four history sources kept side by side, each in its own row type, not merged.
  */
-private data class HistoryLists(
+internal data class HistoryLists(
     val practices: List<PracticeSessionEntity>,
     val checks: List<ReadinessCheckEntity>,
     val rehabSets: List<RehabSetHistoryRow>,

@@ -22,6 +22,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -76,7 +77,7 @@ fun HomeScreen(
             val day = today.minusDays(daysAgo.toLong()).toEpochDay()
             state.recentPracticeSessions
                 .filter { it.dateEpochDay == day }
-                .sumOf { sessionLoadForFocus(it, viewFocus) }
+                .sumOf { it.sessionLoadForFocus(viewFocus) }
         }.reversed()
     }
     val weeklyRehabLoads = remember(state.recentRehabSets, viewFocus) {
@@ -106,15 +107,15 @@ fun HomeScreen(
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Box(modifier = Modifier.size(7.dp).background(primary, CircleShape))
+                    Box(modifier = Modifier.size(7.dp).background(Primary, CircleShape))
                     Column(modifier = Modifier.weight(1f)) {
-                        Text("Voice log ready", color = onSurface, fontWeight = FontWeight.Bold)
-                        Text("$pendingNarratives waiting for review", color = onSurfaceVariant, fontSize = 12.sp)
+                        Text("Voice log ready", color = OnSurface, fontWeight = FontWeight.Bold)
+                        Text("$pendingNarratives waiting for review", color = OnSurfaceVariant, fontSize = 12.sp)
                     }
                     Icon(
                         Icons.AutoMirrored.Filled.KeyboardArrowRight,
                         contentDescription = "Review voice logs",
-                        tint = onSurfaceVariant
+                        tint = OnSurfaceVariant
                     )
                 }
                 EditorialDivider()
@@ -149,7 +150,7 @@ fun HomeScreen(
         if (displaySymptoms.isNotEmpty()) {
             Column(verticalArrangement = Arrangement.spacedBy(0.dp)) {
                 EditorialSectionHeader("Current symptoms") {
-                    Text("Last 7 days", color = onSurfaceVariant, fontSize = 11.sp)
+                    Text("Last 7 days", color = OnSurfaceVariant, fontSize = 11.sp)
                 }
                 displaySymptoms.forEachIndexed { index, symptom ->
                     val pain = symptom.movementPain ?: symptom.restPain ?: symptom.severity
@@ -225,8 +226,8 @@ private fun CombinedLoadTrendSection(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         EditorialSectionHeader("7 day load") {
-            TrendLegend("Court", primary)
-            TrendLegend("Rehab", onSurfaceVariant)
+            TrendLegend("Court", Primary)
+            TrendLegend("Rehab", OnSurfaceVariant)
         }
         CombinedLoadChart(practiceLoads, rehabLoads)
         Row(
@@ -239,7 +240,7 @@ private fun CombinedLoadTrendSection(
             days.forEach { day ->
                 Text(
                     text = day.dayOfWeek.getDisplayName(TextStyle.NARROW, Locale.getDefault()),
-                    color = onSurfaceVariant,
+                    color = OnSurfaceVariant,
                     fontSize = 10.sp,
                 )
             }
@@ -253,7 +254,7 @@ private fun TrendLegend(label: String, color: Color) = Row(
     horizontalArrangement = Arrangement.spacedBy(5.dp),
     verticalAlignment = Alignment.CenterVertically,
 ) {
-    Text(label, color = onSurfaceVariant, fontSize = 11.sp)
+    Text(label, color = OnSurfaceVariant, fontSize = 11.sp)
     Box(
         Modifier
             .width(18.dp)
@@ -275,7 +276,7 @@ private fun CombinedLoadChart(practiceLoads: List<Int>, rehabLoads: List<Int>) {
         // Draws grid lines at the top, the middle and the bottom of the plot area.
         repeat(3) { line ->
             drawLine(
-                onSurface.copy(alpha = 0.08f),
+                OnSurface.copy(alpha = 0.08f),
                 start = Offset(0f, inset + plot * line / 2f),
                 end = Offset(size.width, inset + plot * line / 2f),
             )
@@ -293,8 +294,8 @@ private fun CombinedLoadChart(practiceLoads: List<Int>, rehabLoads: List<Int>) {
             points.forEach { drawCircle(color, radius = 3.dp.toPx(), center = it) }
         }
 
-        drawSeries(practiceLoads, primary)
-        drawSeries(rehabLoads, onSurfaceVariant)
+        drawSeries(practiceLoads, Primary)
+        drawSeries(rehabLoads, OnSurfaceVariant)
     }
 }
 
@@ -313,8 +314,8 @@ private fun RowScope.HomeLogAction(
             .padding(horizontal = 3.dp)
             .heightIn(min = 48.dp)
             .clip(RoundedCornerShape(8.dp))
-            .background(surfaceContainer)
-            .border(1.dp, surfaceBright, RoundedCornerShape(8.dp))
+            .background(SurfaceContainer)
+            .border(1.dp, SurfaceBright, RoundedCornerShape(8.dp))
             .clickable(onClick = onClick)
             .padding(horizontal = 10.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(7.dp),
@@ -324,11 +325,11 @@ private fun RowScope.HomeLogAction(
             painterResource(iconRes),
             null,
             Modifier.size(18.dp),
-            tint = primary,
+            tint = Primary,
         )
         Text(
             text = label,
-            color = onSurface,
+            color = OnSurface,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             maxLines = 1,
@@ -344,13 +345,13 @@ private fun RowScope.WeeklyActivity(label: String, value: String) = Column(
 ) {
     Text(
         value,
-        color = onSurface,
+        color = OnSurface,
         fontSize = 18.sp,
         fontWeight = FontWeight.Black,
     )
     Text(
         label,
-        color = onSurfaceVariant,
+        color = OnSurfaceVariant,
         fontSize = 11.sp,
         fontWeight = FontWeight.Medium,
     )
@@ -364,9 +365,9 @@ private fun CombinedStatusAlertCard(status: LoadStatus, onOpenReadiness: () -> U
         status.level == LoadStatusLevel.Orange ||
         status.level == LoadStatusLevel.Yellow
     val accent = when {
-        status.level == LoadStatusLevel.BuildingBaseline -> onSurfaceVariant
-        isAlert -> error
-        else -> primary
+        status.level == LoadStatusLevel.BuildingBaseline -> OnSurfaceVariant
+        isAlert -> Error
+        else -> Primary
     }
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Row(
@@ -387,7 +388,7 @@ private fun CombinedStatusAlertCard(status: LoadStatus, onOpenReadiness: () -> U
                 )
                 Text(
                     status.title,
-                    color = onSurface,
+                    color = OnSurface,
                     fontSize = if (status.title.length > 24) 18.sp else 22.sp,
                     lineHeight = 24.sp,
                     fontWeight = FontWeight.Black,
@@ -398,17 +399,17 @@ private fun CombinedStatusAlertCard(status: LoadStatus, onOpenReadiness: () -> U
                 onClick = onOpenReadiness,
                 modifier = Modifier.height(38.dp),
                 shape = RoundedCornerShape(8.dp),
-                border = BorderStroke(1.dp, surfaceBright),
+                border = BorderStroke(1.dp, SurfaceBright),
                 contentPadding = PaddingValues(horizontal = 12.dp, vertical = 0.dp)
             ) {
-                Text("Joint check", color = onSurface, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+                Text("Joint check", color = OnSurface, fontSize = 12.sp, fontWeight = FontWeight.Bold)
             }
         }
         Text(
             text = status.reasons.joinToString(" + ").ifBlank {
                 "Log sessions and joint checks to build your baseline."
             },
-            color = onSurfaceVariant,
+            color = OnSurfaceVariant,
             fontSize = 12.sp,
             lineHeight = 17.sp,
             maxLines = 3,
@@ -420,7 +421,7 @@ private fun CombinedStatusAlertCard(status: LoadStatus, onOpenReadiness: () -> U
 @Composable
 private fun JointFocusTabs(selectedFocus: InjuryFocus, onFocusChange: (InjuryFocus) -> Unit) {
     Row(
-        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp)).background(surfaceContainer).padding(4.dp),
+        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp)).background(SurfaceContainer).padding(4.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp)
     ) {
         // Only single joints are offered as tabs, so Both can never become the viewed focus.
@@ -428,8 +429,8 @@ private fun JointFocusTabs(selectedFocus: InjuryFocus, onFocusChange: (InjuryFoc
             val selected = selectedFocus == focus
             Text(
                 text = focus.label,
-                modifier = Modifier.weight(1f).clip(RoundedCornerShape(6.dp)).background(if (selected) primary else Color.Transparent).clickable { onFocusChange(focus) }.padding(vertical = 10.dp),
-                color = if (selected) surface else onSurfaceVariant,
+                modifier = Modifier.weight(1f).clip(RoundedCornerShape(6.dp)).background(if (selected) Primary else Color.Transparent).clickable { onFocusChange(focus) }.padding(vertical = 10.dp),
+                color = if (selected) Surface else OnSurfaceVariant,
                 textAlign = TextAlign.Center,
                 fontWeight = FontWeight.Bold
             )
@@ -444,14 +445,14 @@ private fun LoadTrendCard(title: String, values: List<Int>, color: Color, modifi
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(8.dp))
-            .background(surfaceContainer)
-            .border(1.dp, surfaceBright, RoundedCornerShape(8.dp))
+            .background(SurfaceContainer)
+            .border(1.dp, SurfaceBright, RoundedCornerShape(8.dp))
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         Text(
             title,
-            color = onSurfaceVariant,
+            color = OnSurfaceVariant,
             fontSize = 11.sp,
             fontWeight = FontWeight.Bold,
             letterSpacing = 0.5.sp
@@ -460,8 +461,8 @@ private fun LoadTrendCard(title: String, values: List<Int>, color: Color, modifi
         // Integer division: a week summing to 15 over 7 days shows "avg 2".
         val avg = if (values.isNotEmpty()) values.sum() / values.size else 0
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
-            Text("$loadTotal", color = onSurface, fontWeight = FontWeight.ExtraBold, fontSize = 18.sp)
-            Text("avg $avg", color = onSurfaceVariant, fontSize = 11.sp, fontWeight = FontWeight.Bold)
+            Text("$loadTotal", color = OnSurface, fontWeight = FontWeight.ExtraBold, fontSize = 18.sp)
+            Text("avg $avg", color = OnSurfaceVariant, fontSize = 11.sp, fontWeight = FontWeight.Bold)
         }
         if (hasData) {
             MiniLoadAreaChart(values = values, color = color)
@@ -469,7 +470,7 @@ private fun LoadTrendCard(title: String, values: List<Int>, color: Color, modifi
             Text(
                 text = "No data",
                 modifier = Modifier.fillMaxWidth().height(56.dp).wrapContentHeight(Alignment.CenterVertically),
-                color = onSurface,
+                color = OnSurface,
                 fontWeight = FontWeight.ExtraBold,
                 fontSize = 16.sp
             )
@@ -549,7 +550,7 @@ private fun MiniLoadAreaChart(values: List<Int>, color: Color) {
         }
         // The larger circle in the card colour draws a ring that separates each dot from the line.
         points.forEach { point ->
-            drawCircle(color = surfaceContainer, radius = 4.5.dp.toPx(), center = point)
+            drawCircle(color = SurfaceContainer, radius = 4.5.dp.toPx(), center = point)
             drawCircle(color = color, radius = 3.dp.toPx(), center = point)
         }
     }
@@ -584,4 +585,49 @@ private fun rehabLoadValue(row: RehabSetHistoryRow): Int {
         (row.holdSeconds ?: 0) * row.setCount.coerceAtLeast(1) / 10.0
     // Truncates toward zero, and the final floor keeps the load from going below 0.
     return (total * (0.5 + row.effort.coerceIn(0, 10) / 10.0)).toInt().coerceAtLeast(0)
+}
+
+/**
+ * Hairline that separates the editorial sections.
+ */
+@Composable
+internal fun EditorialDivider() {
+    HorizontalDivider(thickness = 1.dp, color = OnSurface.copy(alpha = 0.12f))
+}
+
+/**
+ * Section title on the left; optional trailing content (legend, hint) on the right.
+ */
+@Composable
+internal fun EditorialSectionHeader(title: String, trailing: @Composable RowScope.() -> Unit = {}) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(top = 6.dp, bottom = 2.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(title, color = OnSurface, fontSize = 15.sp, fontWeight = FontWeight.Black)
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            content = trailing
+        )
+    }
+}
+
+/**
+ * One label and value row; a blank or missing detail is left out.
+ */
+@Composable
+internal fun EditorialMetricRow(label: String, value: String, detail: String? = null) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(vertical = 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
+            Text(label, color = OnSurface, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+            detail?.takeIf { it.isNotBlank() }?.let { Text(it, color = OnSurfaceVariant, fontSize = 11.sp) }
+        }
+        Text(value, color = OnSurface, fontSize = 18.sp, fontWeight = FontWeight.Black)
+    }
 }

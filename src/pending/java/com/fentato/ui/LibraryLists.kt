@@ -7,10 +7,9 @@ import com.fentato.data.entity.CompletedLibraryProgramStepEntity
 import com.fentato.data.entity.LibraryExerciseEntity
 
 /**
- * Groups the five library lists in one value; being private, it can only be built and read inside
- * this file.
+ * Groups the five library lists in one value.
  */
-private data class LibraryLists(
+internal data class LibraryLists(
     val exercises: List<LibraryExerciseEntity>,
     val workoutRows: List<LibraryWorkoutExerciseRow>,
     val programRows: List<LibraryProgramWorkoutRow>,

@@ -10,7 +10,7 @@ import com.fentato.data.entity.LibraryExerciseEntity
  * Groups the library exercise, workout, program and progress lists into one value. Arguments are
  * positional, so their order must match LibraryLists.
  */
-private fun combineLibraryLists(
+internal fun combineLibraryLists(
     allExercises: List<LibraryExerciseEntity>,
     libraryWorkoutExercises: List<LibraryWorkoutExerciseRow>,
     allLibraryProgramWorkouts: List<LibraryProgramWorkoutRow>,

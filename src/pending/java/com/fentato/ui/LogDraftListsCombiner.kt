@@ -11,7 +11,7 @@ import com.fentato.data.toDraft
  * Flattens the nested narrative and test groups into one LogDraftLists. Arguments are positional,
  * so their order must match its parameters.
  */
-private fun combineLogDrafts(
+internal fun combineLogDrafts(
     readinessDraft: ReadinessDraftEntity?,
     practiceDraft: PracticeDraftEntity?,
     narrativeLists: NarrativeLists,

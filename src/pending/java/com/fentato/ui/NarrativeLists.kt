@@ -9,7 +9,7 @@ import com.fentato.data.entity.NextSessionConsiderationEntity
  * Bundles four lists into one value; data-class equality compares all four lists element by
  * element.
  */
-private data class NarrativeLists(
+internal data class NarrativeLists(
     val narratives: List<NarrativeHistoryRow>,
     val links: List<NarrativeRecordLinkEntity>,
     val sessions: List<MixedWorkoutSessionWithSections>,

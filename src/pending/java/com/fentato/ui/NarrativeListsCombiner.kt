@@ -8,7 +8,7 @@ import com.fentato.data.entity.NextSessionConsiderationEntity
 /**
  * Groups the four narrative lists into one value, keeping their argument order.
  */
-private fun combineNarratives(
+internal fun combineNarratives(
     narratives: List<NarrativeHistoryRow>,
     links: List<NarrativeRecordLinkEntity>,
     mixedHistory: List<MixedWorkoutSessionWithSections>,

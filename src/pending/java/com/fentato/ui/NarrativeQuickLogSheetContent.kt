@@ -29,7 +29,7 @@ import com.fentato.data.AppContainer
 import com.fentato.data.dao.NarrativeHistoryRow
 import com.fentato.domain.AppOwnedWavRecorder
 import com.fentato.domain.NarrativeConfirmationResult
-import com.fentato.ui.theme.onSurfaceVariant
+import com.fentato.ui.theme.OnSurfaceVariant
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
@@ -129,13 +129,13 @@ internal fun ColumnScope.NarrativeQuickLogSheetContent(
         if (!cloudReady && !extractionSubmitted) {
             Text(
                 "Cloud voice is unavailable. You can still type a log.",
-                color = onSurfaceVariant,
+                color = OnSurfaceVariant,
             )
         }
         // Status messages are suppressed in these stages so they don't sit beside the review or
         // success content.
         if (stage !in listOf(VoiceLogStage.Review, VoiceLogStage.Confirming, VoiceLogStage.Success)) {
-            message.value?.let { Text(it, color = onSurfaceVariant, textAlign = TextAlign.Center) }
+            message.value?.let { Text(it, color = OnSurfaceVariant, textAlign = TextAlign.Center) }
         }
         if (stage == VoiceLogStage.Error) {
             // Blank error strings are dropped, so each list holds zero or one entry and an empty
@@ -144,7 +144,7 @@ internal fun ColumnScope.NarrativeQuickLogSheetContent(
                 .forEach {
                     Text(
                         it.userFacingVoiceError(VoiceFailurePhase.Extraction),
-                        color = onSurfaceVariant,
+                        color = OnSurfaceVariant,
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -152,7 +152,7 @@ internal fun ColumnScope.NarrativeQuickLogSheetContent(
                 .forEach {
                     Text(
                         it.userFacingVoiceError(VoiceFailurePhase.Confirmation),
-                        color = onSurfaceVariant,
+                        color = OnSurfaceVariant,
                         textAlign = TextAlign.Center,
                     )
                 }

@@ -57,10 +57,10 @@ import com.fentato.FentaToApp
 import com.fentato.data.dao.NarrativeHistoryRow
 import com.fentato.domain.AppOwnedWavRecorder
 import com.fentato.domain.NarrativeConfirmationResult
-import com.fentato.ui.theme.getOnSurface
-import com.fentato.ui.theme.getOnSurfaceVariant
-import com.fentato.ui.theme.getPrimary
-import com.fentato.ui.theme.getSurface
+import com.fentato.ui.theme.OnSurface
+import com.fentato.ui.theme.OnSurfaceVariant
+import com.fentato.ui.theme.Primary
+import com.fentato.ui.theme.Surface
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -143,10 +143,10 @@ fun VoiceStageHeader(
     stage: VoiceLogStage,
     result: NarrativeConfirmationResult? = null
 ) {
-    Text(voiceStageTitle(stage), color = getOnSurface(), fontSize = 26.sp, fontWeight = FontWeight.ExtraBold)
+    Text(voiceStageTitle(stage), color = OnSurface, fontSize = 26.sp, fontWeight = FontWeight.ExtraBold)
     Text(
         voiceStageDescription(stage, result),
-        color = getOnSurfaceVariant(),
+        color = OnSurfaceVariant,
         textAlign = TextAlign.Center
     )
 }
@@ -346,7 +346,7 @@ fun NarrativeQuickLogSheet(
             if (canDismiss) onDismiss()
         },
         sheetState = sheetState,
-        containerColor = getSurface()
+        containerColor = Surface
     ) {
         Column(
             modifier = Modifier
@@ -382,7 +382,7 @@ fun NarrativeQuickLogSheet(
             ) {
                 Text(
                     message.orEmpty(),
-                    color = getOnSurfaceVariant(),
+                    color = OnSurfaceVariant,
                     textAlign = TextAlign.Center
                 )
             }
@@ -412,7 +412,7 @@ fun NarrativeQuickLogSheet(
                     // or nothing when that is null.
                     Text(
                         draftNote?.takeIf { it.isNotBlank() } ?: draftTitle.orEmpty(),
-                        color = getOnSurface(),
+                        color = OnSurface,
                         textAlign = TextAlign.Center
                     )
                     Button(onClick = onRetry, modifier = Modifier.fillMaxWidth()) {
@@ -519,7 +519,7 @@ private fun VoiceSuccessContent(
                         record.label
                     },
                     modifier = Modifier.padding(14.dp),
-                    color = getOnSurface(),
+                    color = OnSurface,
                     fontWeight = FontWeight.Bold
                 )
             }
@@ -563,14 +563,14 @@ private fun VoiceMicControl(
                 modifier = Modifier
                     .size(118.dp)
                     .scale(scale)
-                    .background(getPrimary().copy(alpha = 0.13f), CircleShape)
+                    .background(Primary.copy(alpha = 0.13f), CircleShape)
             )
         }
         Box(
             modifier = Modifier
                 .size(88.dp)
                 .background(
-                    if (isEnabled || pulse) getPrimary() else getPrimary().copy(alpha = 0.35f),
+                    if (isEnabled || pulse) Primary else Primary.copy(alpha = 0.35f),
                     CircleShape
                 )
                 .clickable(enabled = isEnabled, onClick = onClick),
@@ -605,7 +605,7 @@ private fun VoiceMicControl(
             Text(
                 "%d:%02d".format(elapsedSeconds / 60, elapsedSeconds % 60),
                 modifier = Modifier.align(Alignment.BottomCenter),
-                color = getOnSurface(),
+                color = OnSurface,
                 fontWeight = FontWeight.Bold
             )
         }

@@ -18,13 +18,13 @@ internal suspend fun FentaToViewModel.persistOnboardingProfile(
     // Pathway follows the primary phase: 2 BUILD, 3 PREPARE, 4 RETURN; 1, missing or any other
     // value gives CALM.
     repository.saveProfile(
-        injuryFocus = focus,
-        preferredName = "FentaTo",
+        focus = focus,
+        coachName = "FentaTo",
         remindersEnabled = remindersEnabled,
         reminderWeekdaysMask = reminderWeekdaysMask,
         reminderTimeMinutes = reminderTimeMinutes,
-        programType = primaryType.name,
-        pathway =
+        planMode = primaryType.name,
+        rehabPhase =
             when (primaryPhase) {
                 2 -> "BUILD"
                 3 -> "PREPARE"

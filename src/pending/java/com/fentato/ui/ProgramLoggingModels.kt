@@ -36,13 +36,13 @@ internal fun activeLibraryProgramUiStates(
             programId = program.id,
             programTitle = program.title,
             activeProgramWorkoutRowId = current.rowId,
-            workout = workout,
-            currentPhase = current.phaseNumber,
+            activeWorkout = workout,
+            activePhaseNumber = current.phaseNumber,
             phaseCount = program.phaseCount,
-            currentWorkoutIndex = currentIndex,
-            totalWorkouts = ordered.size,
+            currentIndex = currentIndex,
+            totalSteps = ordered.size,
             nextProgramWorkoutRowId = ordered.getOrNull(currentIndex + 1)?.rowId,
-            completedProgramWorkoutRowIds =
+            completedStepIds =
                 completedSteps
                     .filter { it.focus == active.focus && it.programId == active.programId }
                     .map { it.programWorkoutRowId }
@@ -120,7 +120,7 @@ fun LibraryProgramUiState.startingWorkoutForPhase(startingPhase: Int): LibraryPr
     workouts.sortedWith(workoutOrder).firstOrNull { it.phaseNumber >= startingPhase.coerceAtLeast(1) }
 
 // Worst pain among the joints relevant to the given focus.
-private fun ReadinessCheckEntity.painFor(focus: InjuryFocus): Int =
+internal fun ReadinessCheckEntity.painFor(focus: InjuryFocus): Int =
     when (focus) {
         InjuryFocus.Shoulder -> maxOf(restingPain, shoulderFlexionPain, shoulderExternalRotationPain)
         InjuryFocus.Knee -> maxOf(restingPain, kneeStairPain)

@@ -21,16 +21,16 @@ internal class RehabDraftCollector(
         // An unrecognised stored focus name falls back to InjuryFocus.Both instead of throwing.
         model._rehabDraft.value =
             RehabWorkoutDraft(
-                catalogWorkoutId = e.id,
+                draftId = e.id,
                 sourceSublevelId = e.sourceSublevelId,
                 sourceProgramId = e.sourceProgramId,
                 sourceProgramWorkoutRowId = e.sourceProgramWorkoutRowId,
-                focus =
+                workoutFocus =
                     runCatching { InjuryFocus.valueOf(e.focus) }.getOrDefault(InjuryFocus.Both),
-                flowProgramIds = model.repository.workoutDraftProgramSources(e.id),
-                displayName = e.title,
-                sessionPain = e.sessionPain,
-                setRows = model.repository.workoutDraftSets(e.id),
+                programSources = model.repository.workoutDraftProgramSources(e.id),
+                notes = e.title,
+                pain = e.sessionPain,
+                sets = model.repository.workoutDraftSets(e.id),
             )
     }
 }

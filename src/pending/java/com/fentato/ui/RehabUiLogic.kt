@@ -2,6 +2,7 @@ package com.fentato.ui
 
 import com.fentato.data.RehabSetInput
 import com.fentato.data.entity.ReadinessCheckEntity
+import com.fentato.domain.InjuryFocus
 
 fun customOnboardingEditableLevels(): List<Int> = listOf(1)
 
@@ -23,20 +24,20 @@ fun rehabSetInputFromDraft(draft: RehabWorkoutDraft): RehabSetInput {
         draft.pain,
         0,
         "",
-        weightUnit = "KG",
+        loadUnit = "KG",
     )
 }
 
 fun rehabSetsWithSessionPain(sets: List<RehabSetInput>, pain: Int): List<RehabSetInput> {
-    return sets.map { it.copy(pain = pain, rpe = 0, notes = "") }
+    return sets.map { it.copy(peakPain = pain, effort = 0, notes = "") }
 }
 
 fun rehabSetInputsFromDraftRows(draft: RehabWorkoutDraft, repsBySet: List<Int>): List<RehabSetInput> {
-    // Builds one input per reps entry, with setIndex counting from 0. An empty list yields no
+    // Builds one input per reps entry, with setOrder counting from 0. An empty list yields no
     // sets.
     return repsBySet.mapIndexed { index, reps ->
         rehabSetInputFromDraft(draft).copy(
-            setIndex = index,
+            setOrder = index,
             reps = reps,
         )
     }
@@ -63,12 +64,12 @@ fun homeRecoveryMetrics(
         .sortedByDescending { it.dateEpochDay }
         .take(3)
     // With no recent checks this is false, not the vacuous true of all().
-    val confidenceReached = recentChecks.isNotEmpty() && recentChecks.all { worstPain(it) <= 3 }
+    val confidenceReached = recentChecks.isNotEmpty() && recentChecks.all { it.painFor(InjuryFocus.Both) <= 3 }
 
     return HomeRecoveryMetrics(
-        doseStreak = streak,
-        confidenceReached = confidenceReached,
-        learningComplete = "$completedSublevels/$totalSublevels",
+        checkStreakDays = streak,
+        hasCalmWeek = confidenceReached,
+        phaseProgressLabel = "$completedSublevels/$totalSublevels",
     )
 }
 

@@ -35,6 +35,6 @@ private fun RehabSetInput.forAction(action: RehabWorkoutAction): RehabSetInput {
         weight = nextWeight,
         setCount = nextSetCount,
         reps = nextReps,
-        pain = 0,
+        peakPain = 0,
     )
 }

@@ -23,9 +23,9 @@ suspend fun FentaToViewModel.saveRehabWorkout(
     } ?: if (draft.draftId == null) {
         repository.saveRehabWorkout(
             focus = saveFocus,
-            markForMaintenance = false,
+            tournamentMode = false,
             sets = sets,
-            notes = draft.notes,
+            title = draft.notes,
             sourceSublevelId = draft.sourceSublevelId,
             sourceProgramId = draft.sourceProgramId,
             sourceProgramWorkoutRowId = draft.sourceProgramWorkoutRowId,
@@ -34,9 +34,9 @@ suspend fun FentaToViewModel.saveRehabWorkout(
     } else {
         repository.saveRehabWorkout(
             focus = saveFocus,
-            markForMaintenance = false,
+            tournamentMode = false,
             sets = sets,
-            notes = draft.notes,
+            title = draft.notes,
             sourceSublevelId = draft.sourceSublevelId,
             sourceProgramId = draft.sourceProgramId,
             sourceProgramWorkoutRowId = draft.sourceProgramWorkoutRowId,
@@ -63,8 +63,8 @@ suspend fun FentaToViewModel.saveRehabWorkout(
         } ?: continue
         repository.completeLibraryProgramStep(
             focus = progressProgram.focus,
-            sourceProgramId = progressProgram.programId,
-            sourceProgramWorkoutRowId = progressProgram.activeProgramWorkoutRowId,
+            programId = progressProgram.programId,
+            completedProgramWorkoutRowId = progressProgram.activeProgramWorkoutRowId,
             nextProgramWorkoutRowId = progressProgram.nextProgramWorkoutRowId,
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 import com.fentato.data.AppContainer
 
-private suspend fun signOutAndReset(
+internal suspend fun signOutAndReset(
     container: AppContainer,
     qaBypassSignIn: Boolean,
     showSettings: MutableState<Boolean>,
