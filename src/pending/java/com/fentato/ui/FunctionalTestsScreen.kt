@@ -24,6 +24,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -45,6 +46,7 @@ import com.fentato.ui.theme.ElectricLime
 import com.fentato.ui.theme.OnSurface
 import com.fentato.ui.theme.SurfaceBright
 import com.fentato.ui.theme.SurfaceContainer
+import kotlin.math.roundToInt
 
 @Composable
 fun FunctionalTestsScreen(
@@ -284,3 +286,29 @@ private fun FunctionalTestEntryDialog(
         },
     )
 }
+
+@Composable
+private fun ScreenHeader(title: String, subtitle: String) {
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Text(title, color = OnSurface, style = MaterialTheme.typography.headlineSmall)
+        Text(subtitle, style = MaterialTheme.typography.bodySmall)
+    }
+}
+
+// A 0-10 score in whole steps.
+@Composable
+private fun ScoreSlider(label: String, value: Int, onChange: (Int) -> Unit) {
+    Column {
+        Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
+            Text(label, style = MaterialTheme.typography.bodyMedium)
+            Text("$value/10", color = OnSurface, style = MaterialTheme.typography.labelLarge)
+        }
+        Slider(
+            value = value.toFloat(),
+            onValueChange = { onChange(it.roundToInt()) },
+            valueRange = 0f..10f,
+            steps = 9,
+        )
+    }
+}
+

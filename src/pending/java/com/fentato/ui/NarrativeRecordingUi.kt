@@ -218,7 +218,7 @@ fun NarrativeQuickLogSheet(
     // This is read on every recomposition. The mic stays disabled unless cloud AI is configured
     // and the user is signed in.
     val cloudConfigured = container.cloudAiSettingsStore.load().isConfigured &&
-            container.cloudIdentity.isSignedIn
+            container.cloudIdentity.isSignedIn()
     // An extraction was submitted and no status beyond PENDING has arrived yet.
     val isProcessing = extractionSubmitted && (extractionStatus == null || extractionStatus == "PENDING")
     val stage = resolveVoiceLogStage(
