@@ -38,7 +38,7 @@ class CloudAiClient(
         // stay in step with the multipart body.
         val signature = requestSigner.sign(
             path = TRANSCRIBE_PATH,
-            bodySha256 = requestSigner.audioPayloadHash(wavFile, settings.transcriptionVocabulary)
+            payloadHash = requestSigner.audioPayloadHash(wavFile, settings.transcriptionVocabulary)
         )
         // A random boundary makes a match inside the audio bytes unlikely.
         val boundary = "FentaTo-${UUID.randomUUID()}"
@@ -75,7 +75,7 @@ class CloudAiClient(
         val token = identity.idToken()
         val signature = requestSigner.sign(
             path = EXTRACT_PATH,
-            bodySha256 = requestSigner.transcriptPayloadHash(approvedTranscript)
+            payloadHash = requestSigner.transcriptPayloadHash(approvedTranscript)
         )
         val payload = JSONObject().put("transcript", approvedTranscript).toString()
         val connection = connection(settings, EXTRACT_PATH, signature, token).apply {

@@ -33,7 +33,7 @@ class FirebaseCloudIdentity {
                 displayName = user.displayName?.takeIf(String::isNotBlank) ?: user.email?.substringBefore('@'),
                 email = user.email,
                 photoUrl = user.photoUrl?.toString(),
-                signedIn = true
+                isSignedIn = true
             )
         }
 

@@ -146,7 +146,7 @@ internal fun NarrativeExtractionProposal.validated(): NarrativeExtractionProposa
     return this
 }
 
-private fun ExtractedPractice.toJson(): JSONObject {
+internal fun ExtractedPractice.toJson(): JSONObject {
     val json = JSONObject()
     json.putNullable("durationMinutes", durationMinutes)
     json.putNullable("intensity", intensity)
@@ -158,7 +158,7 @@ private fun ExtractedPractice.toJson(): JSONObject {
     return json
 }
 
-private fun ExtractedSymptom.toJson(): JSONObject {
+internal fun ExtractedSymptom.toJson(): JSONObject {
     val json = JSONObject()
     json.putNullable("bodyRegion", bodyRegion)
     json.putNullable("side", side)
@@ -179,7 +179,7 @@ private fun ExtractedSymptom.toJson(): JSONObject {
  * Key names here must match the readers in toWorkoutSession and toSessionSection for a
  * write-then-read round trip to keep every field.
  */
-private fun ExtractedWorkoutSession.toJson(): JSONObject {
+internal fun ExtractedWorkoutSession.toJson(): JSONObject {
     val json = JSONObject()
     json.put("title", title)
     json.putNullable("sessionDate", sessionDate)
@@ -226,7 +226,7 @@ private fun ExtractedSessionActivity.toJson(): JSONObject {
     return json
 }
 
-private fun ExtractedNextSessionConsideration.toJson(): JSONObject {
+internal fun ExtractedNextSessionConsideration.toJson(): JSONObject {
     val json = JSONObject()
     json.put("text", text)
     json.put("targetFocus", targetFocus)
@@ -234,7 +234,7 @@ private fun ExtractedNextSessionConsideration.toJson(): JSONObject {
     return json
 }
 
-private fun ExtractedExercise.toJson(): JSONObject {
+internal fun ExtractedExercise.toJson(): JSONObject {
     val json = JSONObject()
     json.put("name", name)
     json.putNullable("weightKg", weightKg)
@@ -246,7 +246,7 @@ private fun ExtractedExercise.toJson(): JSONObject {
     return json
 }
 
-private fun ExtractedFunctionalTest.toJson(): JSONObject {
+internal fun ExtractedFunctionalTest.toJson(): JSONObject {
     val json = JSONObject()
     json.put("name", name)
     json.putNullable("pain", pain)

@@ -12,7 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Records an app-owned PCM WAV file. */
-internal class AppOwnedWavRecorder {
+class AppOwnedWavRecorder {
+    @Volatile
     private var active: RecordingThread? = null
 
     val isRecording: Boolean
@@ -23,8 +24,13 @@ internal class AppOwnedWavRecorder {
         // Only one recording may exist at a time. Calling start again before stop or cancel
         // throws.
         check(active == null) { "A recording is already active." }
-        val recorder = RecordingThread(outputFile, onError).also { it.start() }
+        val recorder = RecordingThread(outputFile) { error ->
+            // A failed recording no longer counts as active, so the next start is allowed.
+            if (active === Thread.currentThread()) active = null
+            onError(error)
+        }
         active = recorder
+        recorder.start()
     }
 
     /**

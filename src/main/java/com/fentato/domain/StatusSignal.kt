@@ -3,7 +3,7 @@ package com.fentato.domain
 /**
  * Weight ranks the signals: Red is 3, Orange 2 and Yellow 1.
  */
-private sealed class StatusSignal(
+internal sealed class StatusSignal(
     val weight: Int,
     val reason: String,
 ) {

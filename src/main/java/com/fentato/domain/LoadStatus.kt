@@ -3,6 +3,20 @@ package com.fentato.domain
 import kotlin.math.roundToInt
 
 /**
+ * Court and rehab load are kept as separate tracks.
+ */
+data class LoadStatus(
+    val level: LoadStatusLevel,
+    val title: String,
+    val reasons: List<String>,
+    val confidence: LoadStatusConfidence,
+    val courtSuggestion: String,
+    val rehabSuggestion: String,
+    val courtLoad: LoadTrack,
+    val rehabLoad: LoadTrack
+)
+
+/**
  * Returns early while the baseline is not ready, so no ratio or pain signal is ever scored then.
  */
 fun buildLoadStatus(
@@ -16,11 +30,11 @@ fun buildLoadStatus(
     if (!baselineReady) {
         return LoadStatus(
             level = LoadStatusLevel.BuildingBaseline,
-            headline = "Building a logged baseline",
+            title = "Building a logged baseline",
             reasons = listOf(baselineProgress),
             confidence = LoadStatusConfidence.Low,
-            courtRecommendation = "Record your next court session",
-            rehabRecommendation = "Record your next rehab session",
+            courtSuggestion = "Record your next court session",
+            rehabSuggestion = "Record your next rehab session",
             courtLoad = courtLoad,
             rehabLoad = rehabLoad,
         )
@@ -77,19 +91,19 @@ fun buildLoadStatus(
 
     return LoadStatus(
         level = level,
-        headline = headline,
+        title = headline,
         reasons = (signals.map { it.reason } + reasons).ifEmpty {
             listOf("No large changes in load estimates or the latest recorded joint check")
         },
         confidence = confidence,
-        courtRecommendation = when (level) {
+        courtSuggestion = when (level) {
             LoadStatusLevel.BuildingBaseline -> "Record your next court session"
             LoadStatusLevel.Green -> "Consider a similar next session"
             LoadStatusLevel.Yellow -> "Consider keeping the next session steady"
             LoadStatusLevel.Orange -> "Consider less intensity or volume"
             LoadStatusLevel.Red -> "Consider a lighter session or rest"
         },
-        rehabRecommendation = when (level) {
+        rehabSuggestion = when (level) {
             LoadStatusLevel.BuildingBaseline -> "Record your next rehab session"
             LoadStatusLevel.Green -> "Consider repeating the last session"
             LoadStatusLevel.Yellow -> "Consider repeating before adding load"
