@@ -12,24 +12,27 @@ import com.fentato.domain.DeviceRequestSigner
 import com.fentato.domain.FirebaseCloudIdentity
 import com.fentato.domain.PendingAudioStore
 import com.fentato.domain.RecommendationEngine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class AppContainer(context: Context) {
     private val database: FentaToDatabase = FentaToDatabase.create(context)
     val cloudAiSettingsStore = CloudAiSettingsStore(
         context = context,
-        endpoint = "https://ai-proxy.example",
+        defaultProxyBaseUrl = "https://ai-proxy.example",
     )
     val deviceRequestSigner = DeviceRequestSigner()
     val cloudIdentity = FirebaseCloudIdentity()
     val cloudAiClient: CloudAiClient = CloudAiClient(cloudAiSettingsStore, deviceRequestSigner, cloudIdentity)
     val whisperTranscriber: CloudWhisperTranscriber = CloudWhisperTranscriber(cloudAiClient)
     val pendingAudioStore = PendingAudioStore(context)
-    val syncCoordinator = SyncCoordinator(
+    internal val syncCoordinator = SyncCoordinator(
         context = context.applicationContext,
         database = database,
-        cloudSyncDao = database.cloudSyncDao(),
-        cloudSyncStore = FirestoreCloudSyncStore(FirebaseFirestore.getInstance()),
-        userIdProvider = { cloudIdentity.uid },
+        dao = database.cloudSyncDao(),
+        cloud = FirestoreCloudSyncStore(FirebaseFirestore.getInstance()),
+        currentUid = { cloudIdentity.uid },
     )
     val repository: RehabRepository = RehabRepository(
         database = database,
@@ -44,8 +47,13 @@ class AppContainer(context: Context) {
         functionalTestDao = database.functionalTestDao(),
         programDao = database.programDao(),
         profileDao = database.profileDao(),
-        libraryCatalogState = SharedPreferencesLibraryCatalogStateStore(context),
+        libraryCatalogStateStore = SharedPreferencesLibraryCatalogStateStore(context),
         recommendationEngine = RecommendationEngine(),
         narrativeExtractionEngine = CloudNarrativeExtractionEngine(cloudAiClient),
     )
+
+    init {
+        // A fresh install gets the starter library; later starts find it installed and skip it.
+        CoroutineScope(Dispatchers.IO).launch { repository.ensureStarterLibraryData() }
+    }
 }

@@ -36,14 +36,14 @@ internal suspend fun RehabRepository.confirmMixedWorkoutSession(
     } ?: fallbackDateEpochDay
     val sessionId = narrativeDao.insertMixedWorkoutSession(
         MixedWorkoutSessionEntity(
-            narrativeId = narrative.id,
+            narrativeLogId = narrative.id,
             dateEpochDay = dateEpochDay,
             title = session.title,
             durationMinutes = session.durationMinutes,
             intensity = session.intensity,
             jumpVolume = session.jumpVolume,
             swingVolume = session.swingVolume,
-            sessionSummary = session.summary,
+            summary = session.summary,
             overallNotes = session.overallNotes,
             createdAtMillis = narrative.createdAtMillis,
         ),
@@ -53,7 +53,7 @@ internal suspend fun RehabRepository.confirmMixedWorkoutSession(
         val sectionId = narrativeDao.insertMixedWorkoutSection(
             MixedWorkoutSectionEntity(
                 sessionId = sessionId,
-                sectionIndex = sectionIndex,
+                sortOrder = sectionIndex,
                 kind = section.kind,
                 label = section.label,
                 notes = section.notes,
@@ -63,8 +63,8 @@ internal suspend fun RehabRepository.confirmMixedWorkoutSession(
             narrativeDao.insertMixedWorkoutActivity(
                 MixedWorkoutActivityEntity(
                     sectionId = sectionId,
-                    activityIndex = activityIndex,
-                    activityId = activity.id,
+                    activityKey = activity.id,
+                    sortOrder = activityIndex,
                     name = activity.name,
                     completion = activity.completion,
                     sets = activity.sets,
@@ -116,20 +116,20 @@ internal suspend fun RehabRepository.confirmMixedWorkoutSession(
     val volleyballSection = session.sections.firstOrNull { it.kind == "VOLLEYBALL" }
     // A practice is saved only when there is a VOLLEYBALL section and all four load fields are
     // present. VolumeBucket.valueOf throws IllegalArgumentException for a name that is not a
-    // constant, after the session rows are already inserted.
+    // constant; the caller's transaction then rolls back the session rows already inserted.
     if (volleyballSection != null && session.durationMinutes != null && session.intensity != null &&
         session.jumpVolume != null && session.swingVolume != null
     ) {
         val practice = savePractice(
             focus = focus,
-            inputs = LoadInputs(
+            load = LoadInputs(
                 durationMinutes = session.durationMinutes,
                 intensity = session.intensity,
                 jumpVolume = VolumeBucket.valueOf(session.jumpVolume),
                 swingVolume = VolumeBucket.valueOf(session.swingVolume),
             ),
             notes = narrative.approvedTranscript,
-            timestamp = narrative.createdAtMillis,
+            endedAtMillis = narrative.createdAtMillis,
         )
         links += NarrativeRecordLinkEntity(narrative.id, "PRACTICE", practice.id, now)
     }
@@ -145,21 +145,17 @@ internal suspend fun RehabRepository.confirmMixedWorkoutSession(
             exactLoad != null && activity.pain != null && activity.effort != null
         ) {
             RehabSetInput(
-                activity.name,
-                exactLoad,
-                activity.sets,
-                activity.reps,
-                null,
-                "",
-                "Both",
-                activity.pain,
-                activity.effort,
-                activity.details.orEmpty(),
-                0,
-                0,
-                null,
-                null,
-                focus,
+                exerciseName = activity.name,
+                weight = exactLoad,
+                setCount = activity.sets,
+                reps = activity.reps,
+                holdSeconds = null,
+                tempo = "",
+                side = "Both",
+                peakPain = activity.pain,
+                effort = activity.effort,
+                notes = activity.details.orEmpty(),
+                loadFocus = focus,
             )
         } else {
             null
@@ -168,8 +164,8 @@ internal suspend fun RehabRepository.confirmMixedWorkoutSession(
     // This is called even when rehabInputs is empty, and it is linked only if it returns an id.
     val rehabId = saveRehabWorkout(
         focus = focus,
-        skipped = false,
-        activities = rehabInputs,
+        tournamentMode = false,
+        sets = rehabInputs,
     )
     if (rehabId != null) {
         links += NarrativeRecordLinkEntity(narrative.id, "REHAB", rehabId, now)
@@ -178,7 +174,7 @@ internal suspend fun RehabRepository.confirmMixedWorkoutSession(
         narrativeDao.insertNextSessionConsiderations(
             proposal.nextSessionConsiderations.map { consideration ->
                 NextSessionConsiderationEntity(
-                    narrativeId = narrative.id,
+                    sourceNarrativeLogId = narrative.id,
                     text = consideration.text,
                     targetFocus = consideration.targetFocus,
                     targetSessionKind = consideration.targetSessionKind,
@@ -192,10 +188,10 @@ internal suspend fun RehabRepository.confirmMixedWorkoutSession(
     // change.
     narrativeDao.upsertExtractionDraft(
         existing.copy(
-            proposalJson = proposal.toJson(),
-            categories = proposal.categories.joinToString(","),
+            proposedJson = proposal.toJson(),
+            categoryCsv = proposal.categories.joinToString(","),
             status = "CONFIRMED",
-            lastError = null,
+            validationErrors = null,
             updatedAtMillis = now,
         ),
     )

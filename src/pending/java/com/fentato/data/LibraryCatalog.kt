@@ -265,15 +265,15 @@ val evidenceLibraryWorkoutCatalog: List<LibraryWorkoutDraft> = listOf(
 
 /**
  * Each program lists its four phases in the same order and with the same titles as its workouts
- * above. targetWeeks is 4, one per phase, while catalogPhase gives every phase weekNumber 0. This
+ * above. phaseCount is 4, one per phase, while catalogPhase gives every phase sortOrder 0. This
  * matches the overview text saying phases are not tied to calendar weeks.
  */
 val evidenceLibraryProgramCatalog: List<LibraryProgramDraft> = listOf(
     LibraryProgramDraft(
         title = KNEE_GUIDED_PROGRAM_TITLE,
         focus = InjuryFocus.Knee,
-        targetWeeks = 4,
-        overview = "A response-led plan. Repeat each phase until the prescribed work is controlled, symptoms stay at 0-3/10, and the joint returns to its usual baseline by the next day. Phases are not tied to calendar weeks.",
+        phaseCount = 4,
+        notes = "A response-led plan. Repeat each phase until the prescribed work is controlled, symptoms stay at 0-3/10, and the joint returns to its usual baseline by the next day. Phases are not tied to calendar weeks.",
         workouts = listOf(
             catalogPhase("Knee 1 — Isometric and controlled loading", InjuryFocus.Knee, 1),
             catalogPhase("Knee 2 — Knee and hip slow strength", InjuryFocus.Knee, 2),
@@ -284,8 +284,8 @@ val evidenceLibraryProgramCatalog: List<LibraryProgramDraft> = listOf(
     LibraryProgramDraft(
         title = SHOULDER_GUIDED_PROGRAM_TITLE,
         focus = InjuryFocus.Shoulder,
-        targetWeeks = 4,
-        overview = "A response-led plan. Repeat each phase until the prescribed work is controlled, symptoms stay at 0-3/10, and the shoulder returns to its usual baseline by the next day. Phases are not tied to calendar weeks.",
+        phaseCount = 4,
+        notes = "A response-led plan. Repeat each phase until the prescribed work is controlled, symptoms stay at 0-3/10, and the shoulder returns to its usual baseline by the next day. Phases are not tied to calendar weeks.",
         workouts = listOf(
             catalogPhase("Shoulder 1 — Cuff control and tolerated range", InjuryFocus.Shoulder, 1),
             catalogPhase("Shoulder 2 — Cuff and scapular strength", InjuryFocus.Shoulder, 2),
@@ -314,7 +314,7 @@ private fun catalogWorkout(
  * string). Only the two medicine-ball throws set a weight, 2.0 kg. A timed hold is given as reps =
  * 1 plus holdSeconds. For example, the Spanish squat isometric is 5 sets of 1 rep held 45 s, 225 s
  * of holding in total. tempo and side are free text, so values such as "Fast-2s hold" or "Each"
- * pass through unchecked. Every catalog exercise gets rpe 0 and prescribedRpe 6, and neither can
+ * pass through unchecked. Every catalog exercise gets peakPain 0 and effort 6, and neither can
  * be set per exercise.
  */
 private fun catalogExercise(
@@ -329,26 +329,26 @@ private fun catalogExercise(
     side: String,
     notes: String
 ): LibraryWorkoutExerciseDraft = LibraryWorkoutExerciseDraft(
-    name = name,
+    exerciseName = name,
     focus = focus,
     category = category,
     set = RehabSetInput(
         exerciseName = name,
-        startingWeightKg = startingWeightKg,
-        targetSets = sets,
-        targetReps = reps,
+        weight = startingWeightKg,
+        setCount = sets,
+        reps = reps,
         holdSeconds = holdSeconds,
         tempo = tempo,
         side = side,
-        rpe = 0,
-        prescribedRpe = 6,
+        peakPain = 0,
+        effort = 6,
         notes = notes,
-        focus = focus
+        loadFocus = focus
     )
 )
 
 /**
- * phaseNumber carries the order within a program. weekNumber is fixed at 0 for every catalog
+ * phaseNumber carries the order within a program. sortOrder is fixed at 0 for every catalog
  * phase, so no phase is bound to a week.
  */
 private fun catalogPhase(
@@ -359,5 +359,5 @@ private fun catalogPhase(
     workoutTitle = workoutTitle,
     focus = focus,
     phaseNumber = phaseNumber,
-    weekNumber = 0
+    sortOrder = 0
 )

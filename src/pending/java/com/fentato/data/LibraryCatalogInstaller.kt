@@ -45,8 +45,8 @@ class LibraryCatalogInstaller(
                     normalizedTitle = normalizedTitle,
                     focus = draft.focus.name,
                     notes = draft.notes,
-                    createdAt = now,
-                    updatedAt = now,
+                    createdAtMillis = now,
+                    updatedAtMillis = now,
                 ),
             )
             libraryDao.insertWorkoutExercises(
@@ -65,15 +65,15 @@ class LibraryCatalogInstaller(
                             normalizedName = normalizedExerciseName,
                             focus = exerciseFocus.name,
                             category = exercise.category.ifBlank { exerciseFocus.label },
-                            targetWeight = exercise.set.weight,
-                            defaultSets = exercise.set.setCount.coerceAtLeast(1),
+                            defaultWeight = exercise.set.weight,
+                            defaultSetCount = exercise.set.setCount.coerceAtLeast(1),
                             defaultReps = exercise.set.reps.coerceAtLeast(1),
                             defaultHoldSeconds = exercise.set.holdSeconds,
                             defaultTempo = exercise.set.tempo,
                             defaultSide = exercise.set.side,
-                            defaultWorkingNotes = exercise.set.notes,
-                            createdAt = now,
-                            updatedAt = now,
+                            notes = exercise.set.notes,
+                            createdAtMillis = now,
+                            updatedAtMillis = now,
                         ),
                     )
                     LibraryWorkoutExerciseEntity(
@@ -86,7 +86,7 @@ class LibraryCatalogInstaller(
                         holdSeconds = exercise.set.holdSeconds,
                         tempo = exercise.set.tempo,
                         side = exercise.set.side,
-                        workingNotes = exercise.set.notes,
+                        notes = exercise.set.notes,
                         loadFocus = exercise.set.loadFocus.name,
                     )
                 },
@@ -126,8 +126,8 @@ class LibraryCatalogInstaller(
                     focus = draft.focus.name,
                     phaseCount = draft.phaseCount,
                     notes = draft.notes,
-                    createdAt = now,
-                    updatedAt = now,
+                    createdAtMillis = now,
+                    updatedAtMillis = now,
                 ),
             )
             libraryDao.insertProgramWorkouts(

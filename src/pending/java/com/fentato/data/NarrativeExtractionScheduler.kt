@@ -21,6 +21,7 @@ object NarrativeExtractionScheduler {
                     .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build()
             )
+            .addTag(TAG)
             .build()
         // Unique name per narrative id: REPLACE cancels any unfinished request for the same id and
         // queues this one. Different ids run side by side.
@@ -30,4 +31,13 @@ object NarrativeExtractionScheduler {
             request
         )
     }
+
+    /**
+     * Cancels every queued or running extraction, whatever its narrative id.
+     */
+    fun cancelAll(context: Context) {
+        WorkManager.getInstance(context).cancelAllWorkByTag(TAG)
+    }
+
+    private const val TAG = "narrative-extraction"
 }

@@ -25,12 +25,12 @@ fun PracticeSessionEntity.updatedForFocus(
     notes: String,
 ): PracticeSessionEntity {
     val inputs = LoadInputs(duration, intensity, jumpVolume, swingVolume)
-    // overallVolume takes the larger of the two buckets by enum declaration order, and sessionLoad
+    // volumeBucket takes the larger of the two buckets by enum declaration order, and sessionLoad
     // is recomputed for this focus.
     return copy(
         durationMinutes = duration,
         intensity = intensity,
-        overallVolume = maxOf(jumpVolume, swingVolume).name,
+        volumeBucket = maxOf(jumpVolume, swingVolume).name,
         jumpVolume = jumpVolume.name,
         swingVolume = swingVolume.name,
         sessionLoad = inputs.sessionLoadForFocus(focus),
