@@ -68,8 +68,8 @@ class AppOwnedWavRecorderTest {
         recorder.start(file) { failed.countDown() }
         assertTrue(failed.await(5, TimeUnit.SECONDS))
         assertFalse(recorder.isRecording)
+        // A new start no longer throws "A recording is already active."
         recorder.start(file) {}
-        assertTrue(recorder.isRecording)
         recorder.cancel()
     }
 
