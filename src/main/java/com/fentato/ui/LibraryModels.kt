@@ -28,8 +28,8 @@ fun libraryExercisesFromEntities(rows: List<LibraryExerciseEntity>): List<Librar
             normalizedName = entity.normalizedName,
             focus = entity.focus.toFocus(),
             category = entity.category,
-            defaultDraft = RehabSetInput(
-                name = entity.name,
+            defaultSet = RehabSetInput(
+                exerciseName = entity.name,
                 weight = entity.defaultWeight,
                 setCount = entity.defaultSetCount,
                 reps = entity.defaultReps,
@@ -61,15 +61,15 @@ fun libraryWorkoutsFromRows(rows: List<LibraryWorkoutExerciseRow>): List<Library
                 normalizedTitle = normalizeLibraryName(first.workoutTitle),
                 focus = first.workoutFocus.toFocus(),
                 notes = first.workoutNotes,
-                items = workoutRows.sortedBy { it.sortOrder }.map { row ->
+                exercises = workoutRows.sortedBy { it.sortOrder }.map { row ->
                     LibraryWorkoutExerciseUiState(
                         rowId = row.rowId,
                         exerciseId = row.exerciseId,
                         exerciseName = row.exerciseName,
                         exerciseFocus = row.exerciseFocus.toFocus(),
                         exerciseCategory = row.exerciseCategory,
-                        draft = RehabSetInput(
-                            name = row.exerciseName,
+                        set = RehabSetInput(
+                            exerciseName = row.exerciseName,
                             weight = row.weight,
                             setCount = row.setCount,
                             reps = row.reps,
@@ -105,10 +105,10 @@ fun libraryProgramsFromRows(rows: List<LibraryProgramWorkoutRow>): List<LibraryP
                 focus = first.programFocus.toFocus(),
                 phaseCount = first.phaseCount,
                 notes = first.programNotes,
-                items = programRows.sortedWith(compareBy<LibraryProgramWorkoutRow>({ it.phaseNumber }, { it.sortOrder })).map { row ->
+                workouts = programRows.sortedWith(compareBy<LibraryProgramWorkoutRow>({ it.phaseNumber }, { it.sortOrder })).map { row ->
                     LibraryProgramWorkoutUiState(
                         rowId = row.rowId,
-                        libraryWorkoutId = row.workoutId,
+                        workoutId = row.workoutId,
                         workoutTitle = row.workoutTitle,
                         workoutFocus = row.workoutFocus.toFocus(),
                         phaseNumber = row.phaseNumber,

@@ -18,13 +18,13 @@ data class LibraryWorkoutUiState(
     val exerciseCount: Int = exercises.size
     /**
      * Each set takes its exercise's name and list position, with pain reset to 0. For example, the
-     * third exercise gets orderIndex 2.
+     * third exercise gets exerciseOrder 2.
      */
     val sets: List<RehabSetInput> = exercises.mapIndexed { index, exercise ->
         exercise.set.copy(
             exerciseName = exercise.exerciseName,
-            orderIndex = index,
-            painScore = 0,
+            exerciseOrder = index,
+            peakPain = 0,
         )
     }
 }

@@ -25,6 +25,7 @@ import com.fentato.data.entity.LibraryWorkoutExerciseEntity
 import com.fentato.data.entity.MyWorkoutEntity
 import com.fentato.data.entity.MyWorkoutSetEntity
 import com.fentato.data.entity.NarrativeLogEntity
+import com.fentato.data.entity.NarrativeRecordLinkEntity
 import com.fentato.data.entity.PracticeSessionEntity
 import com.fentato.data.entity.ProfileEntity
 import com.fentato.data.entity.ReadinessCheckEntity

@@ -1,0 +1,146 @@
+package com.fentato.data
+
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.fentato.domain.ExtractedSessionActivity
+import com.fentato.domain.ExtractedSessionSection
+import com.fentato.domain.ExtractedSymptom
+import com.fentato.domain.ExtractedWorkoutSession
+import com.fentato.domain.InjuryFocus
+import com.fentato.domain.NarrativeExtractionEngine
+import com.fentato.domain.NarrativeExtractionProposal
+import com.fentato.domain.ReadinessInputs
+import com.fentato.domain.RecommendationEngine
+import com.fentato.ui.LibraryDeleteResult
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class RehabRepositoryTest {
+    private val transcript = "Squats 2x8 at 20 kg, knee ached a little."
+    private val proposal = NarrativeExtractionProposal(
+        categories = listOf("Workout", "Symptoms"),
+        schemaVersion = 2,
+        session = ExtractedWorkoutSession(
+            title = "Gym",
+            sessionDate = "2024-05-01",
+            sections = listOf(
+                ExtractedSessionSection(
+                    kind = "STRENGTH",
+                    label = "Strength",
+                    activities = listOf(
+                        ExtractedSessionActivity("a1", "Squat", "COMPLETED", sets = 2, reps = 8, loadMinKg = 20.0, loadMaxKg = 20.0, pain = 2, effort = 6),
+                    ),
+                ),
+            ),
+        ),
+        symptoms = listOf(ExtractedSymptom(bodyRegion = "Knee", side = "Left", severity = 2)),
+        approvedTranscript = transcript,
+    )
+    private val engine = object : NarrativeExtractionEngine {
+        override val modelId = "test-model"
+        override val modelVersion = "1"
+        override suspend fun extract(approvedTranscript: String) = proposal
+    }
+    private lateinit var db: FentaToDatabase
+    private lateinit var repository: RehabRepository
+
+    @Before
+    fun setUp() {
+        db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), FentaToDatabase::class.java).build()
+        repository = RehabRepository(
+            database = db,
+            readinessDao = db.readinessDao(),
+            practiceDao = db.practiceDao(),
+            rehabDao = db.rehabDao(),
+            myWorkoutDao = db.myWorkoutDao(),
+            libraryDao = db.libraryDao(),
+            activeLibraryProgramDao = db.activeLibraryProgramDao(),
+            logDraftDao = db.logDraftDao(),
+            narrativeDao = db.narrativeDao(),
+            functionalTestDao = db.functionalTestDao(),
+            programDao = db.programDao(),
+            profileDao = db.profileDao(),
+            recommendationEngine = RecommendationEngine(),
+            narrativeExtractionEngine = engine,
+        )
+    }
+
+    @After
+    fun tearDown() = db.close()
+
+    private fun set(name: String, setCount: Int) =
+        RehabSetInput(name, weight = 10.0, setCount = setCount, reps = 8, holdSeconds = null, tempo = "", side = "", peakPain = 1, effort = 5, notes = "")
+
+    private suspend fun confirmedNarrative(): Long {
+        val id = repository.saveApprovedNarrative(transcript, "TEXT")
+        repository.generateNarrativeExtraction(id)
+        repository.confirmNarrativeExtraction(id, proposal.toJson(), InjuryFocus.Knee)
+        return id
+    }
+
+    @Test
+    fun savedJointCheckComesBackInItsFlow() = runBlocking {
+        repository.saveReadiness(ReadinessInputs(restingPain = 2, kneeStairPain = 3, shoulderFlexionPain = 0, shoulderExternalRotationPain = 1))
+        val check = repository.recentReadinessChecks.first().single()
+        assertEquals(3, check.kneeStairPain)
+    }
+
+    @Test
+    fun rehabWorkoutSavesOneRowPerPerformedSet() = runBlocking {
+        val sessionId = repository.saveRehabWorkout(InjuryFocus.Knee, false, listOf(set("Squat", 2), set("Bridge", 2)))!!
+        val sets = db.rehabDao().setsForSession(sessionId)
+        assertEquals(listOf("Squat", "Squat", "Bridge", "Bridge"), sets.sortedBy { it.exerciseOrder * 10 + it.setOrder }.map { it.exerciseName })
+    }
+
+    @Test
+    fun starterLibraryInstallsItsProgramsIntoAnEmptyDatabase() = runBlocking {
+        repository.ensureStarterLibraryData()
+        val rows = repository.libraryProgramRows.first()
+        assertEquals(setOf(KNEE_GUIDED_PROGRAM_TITLE, SHOULDER_GUIDED_PROGRAM_TITLE), rows.map { it.programTitle }.toSet())
+        assertEquals(8, rows.size)
+    }
+
+    @Test
+    fun deletingAnExerciseAWorkoutStillUsesAnswersInUse() = runBlocking {
+        repository.ensureStarterLibraryData()
+        val used = repository.libraryWorkoutRows.first().first()
+        assertEquals(LibraryDeleteResult.InUse, repository.deleteLibraryExercise(used.exerciseId))
+        assertTrue(repository.libraryExercises.first().any { it.id == used.exerciseId })
+    }
+
+    @Test
+    fun confirmingAnExtractedSessionWritesItsLinkedRecords() = runBlocking {
+        val id = confirmedNarrative()
+        val links = repository.narrativeRecordLinks.first().filter { it.narrativeLogId == id }
+        assertEquals(setOf("WORKOUT_SESSION", "SYMPTOM", "REHAB"), links.map { it.recordType }.toSet())
+        val rehabId = links.single { it.recordType == "REHAB" }.recordId
+        assertEquals(2, db.rehabDao().setsForSession(rehabId).size)
+        assertEquals("CONFIRMED", db.narrativeDao().narrativeById(id)!!.extractionStatus)
+    }
+
+    @Test
+    fun exportsHoldTheSavedRows() = runBlocking {
+        confirmedNarrative()
+        val json = repository.exportNarrativesJson()
+        assertTrue(json.contains("\"approvedTranscript\":\"$transcript\""))
+        assertTrue(json.contains("\"name\":\"Squat\""))
+        val csv = repository.exportNarrativesCsv().trim().lines()
+        assertEquals(4, csv.size)
+        assertTrue(csv.any { it.startsWith("\"1\",\"REHAB\"") && it.contains("Squat") })
+    }
+
+    @Test
+    fun deletingAllLocalDataEmptiesTheTablesFromTheMainThread() = runBlocking {
+        repository.saveReadiness(ReadinessInputs())
+        repository.deleteAllLocalData()
+        assertTrue(repository.recentReadinessChecks.first().isEmpty())
+    }
+}
