@@ -969,9 +969,10 @@ class RehabRepository(
         // The id comes from the draft first, then from an existing entry with the same normalized
         // name and focus, else 0L for a new row. An existing entry keeps its original creation
         // time.
+        val id = draft.id ?: existing?.id ?: 0L
         return libraryDao.upsertExercise(
             com.fentato.data.entity.LibraryExerciseEntity(
-                id = draft.id ?: existing?.id ?: 0L,
+                id = id,
                 name = name,
                 normalizedName = normalizedName,
                 focus = draft.focus.name,
@@ -986,7 +987,7 @@ class RehabRepository(
                 createdAtMillis = existing?.createdAtMillis ?: now,
                 updatedAtMillis = now,
             ),
-        )
+        ).takeIf { it > 0 } ?: id
     }
 
     suspend fun upsertLibraryWorkoutWithExercises(draft: LibraryWorkoutDraft): Long? {
@@ -1017,7 +1018,7 @@ class RehabRepository(
                 createdAtMillis = createdAt,
                 updatedAtMillis = now,
             )
-        )
+        ).takeIf { it > 0 } ?: workoutId
 
         // Exercises that fail to save are dropped, but sortOrder keeps the draft index, so gaps
         // can appear. If index 1 fails, the stored orders are 0 and 2.
@@ -1072,7 +1073,7 @@ class RehabRepository(
                 createdAtMillis = createdAt,
                 updatedAtMillis = now,
             )
-        )
+        ).takeIf { it > 0 } ?: programId
 
         // Workouts that cannot be resolved are skipped, and their phases are not renumbered.
         val programWorkouts = draft.workouts.mapIndexedNotNull { index, workout ->

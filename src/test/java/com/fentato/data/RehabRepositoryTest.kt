@@ -13,6 +13,8 @@ import com.fentato.domain.NarrativeExtractionProposal
 import com.fentato.domain.ReadinessInputs
 import com.fentato.domain.RecommendationEngine
 import com.fentato.ui.LibraryDeleteResult
+import com.fentato.ui.LibraryWorkoutDraft
+import com.fentato.ui.LibraryWorkoutExerciseDraft
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -114,6 +116,21 @@ class RehabRepositoryTest {
         val used = repository.libraryWorkoutRows.first().first()
         assertEquals(LibraryDeleteResult.InUse, repository.deleteLibraryExercise(used.exerciseId))
         assertTrue(repository.libraryExercises.first().any { it.id == used.exerciseId })
+    }
+
+    @Test
+    fun editingALibraryWorkoutKeepsItsRowAndTheProgramsUsingIt() = runBlocking {
+        repository.ensureStarterLibraryData()
+        val rows = repository.libraryWorkoutRows.first().filter { it.workoutTitle == "Knee 1 — Isometric and controlled loading" }
+        val draft = LibraryWorkoutDraft(
+            title = rows.first().workoutTitle,
+            focus = InjuryFocus.Knee,
+            notes = "edited",
+            exercises = rows.map { LibraryWorkoutExerciseDraft(it.exerciseId, it.exerciseName, InjuryFocus.Knee, it.exerciseCategory, set(it.exerciseName, 3)) },
+        )
+        assertEquals(rows.first().workoutId, repository.upsertLibraryWorkoutWithExercises(draft))
+        assertEquals(8, repository.libraryProgramRows.first().size)
+        assertTrue(repository.libraryWorkoutRows.first().filter { it.workoutId == rows.first().workoutId }.all { it.workoutNotes == "edited" && it.setCount == 3 })
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Upsert
 import com.fentato.data.entity.LibraryExerciseEntity
 import com.fentato.data.entity.LibraryProgramEntity
 import com.fentato.data.entity.LibraryProgramWorkoutEntity
@@ -26,7 +27,7 @@ interface LibraryDao {
     @Query("SELECT * FROM library_exercises WHERE normalizedName = :normalizedName AND focus = :focus LIMIT 1")
     suspend fun exerciseByNormalizedName(normalizedName: String, focus: String): LibraryExerciseEntity?
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     suspend fun upsertExercise(exercise: LibraryExerciseEntity): Long
 
     /**
@@ -75,10 +76,10 @@ interface LibraryDao {
     fun observeProgramRows(): Flow<List<LibraryProgramWorkoutRow>>
 
     /**
-     * REPLACE deletes the conflicting row and inserts the new one, and the call returns the row
-     * id.
+     * An existing row is updated in place, so rows that reference it stay; the call returns the
+     * new row id, or -1 after an update.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     suspend fun upsertWorkout(workout: LibraryWorkoutEntity): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -97,7 +98,7 @@ interface LibraryDao {
     @Query("SELECT COUNT(*) FROM library_program_workouts WHERE workoutId = :workoutId")
     suspend fun workoutReferenceCount(workoutId: Long): Int
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     suspend fun upsertProgram(program: LibraryProgramEntity): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

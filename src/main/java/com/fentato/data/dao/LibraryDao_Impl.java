@@ -5,7 +5,9 @@ import android.os.CancellationSignal;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
@@ -40,13 +42,7 @@ import kotlinx.coroutines.flow.Flow;
 public final class LibraryDao_Impl implements LibraryDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<LibraryExerciseEntity> __insertionAdapterOfLibraryExerciseEntity;
-
-  private final EntityInsertionAdapter<LibraryWorkoutEntity> __insertionAdapterOfLibraryWorkoutEntity;
-
   private final EntityInsertionAdapter<LibraryWorkoutExerciseEntity> __insertionAdapterOfLibraryWorkoutExerciseEntity;
-
-  private final EntityInsertionAdapter<LibraryProgramEntity> __insertionAdapterOfLibraryProgramEntity;
 
   private final EntityInsertionAdapter<LibraryProgramWorkoutEntity> __insertionAdapterOfLibraryProgramWorkoutEntity;
 
@@ -60,101 +56,14 @@ public final class LibraryDao_Impl implements LibraryDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteProgramById;
 
+  private final EntityUpsertionAdapter<LibraryExerciseEntity> __upsertionAdapterOfLibraryExerciseEntity;
+
+  private final EntityUpsertionAdapter<LibraryWorkoutEntity> __upsertionAdapterOfLibraryWorkoutEntity;
+
+  private final EntityUpsertionAdapter<LibraryProgramEntity> __upsertionAdapterOfLibraryProgramEntity;
+
   public LibraryDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLibraryExerciseEntity = new EntityInsertionAdapter<LibraryExerciseEntity>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "INSERT OR REPLACE INTO `library_exercises` (`id`,`name`,`normalizedName`,`focus`,`category`,`defaultWeight`,`defaultSetCount`,`defaultReps`,`defaultHoldSeconds`,`defaultTempo`,`defaultSide`,`notes`,`createdAtMillis`,`updatedAtMillis`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement,
-          @NonNull final LibraryExerciseEntity entity) {
-        statement.bindLong(1, entity.getId());
-        if (entity.getName() == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindString(2, entity.getName());
-        }
-        if (entity.getNormalizedName() == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindString(3, entity.getNormalizedName());
-        }
-        if (entity.getFocus() == null) {
-          statement.bindNull(4);
-        } else {
-          statement.bindString(4, entity.getFocus());
-        }
-        if (entity.getCategory() == null) {
-          statement.bindNull(5);
-        } else {
-          statement.bindString(5, entity.getCategory());
-        }
-        statement.bindDouble(6, entity.getDefaultWeight());
-        statement.bindLong(7, entity.getDefaultSetCount());
-        statement.bindLong(8, entity.getDefaultReps());
-        if (entity.getDefaultHoldSeconds() == null) {
-          statement.bindNull(9);
-        } else {
-          statement.bindLong(9, entity.getDefaultHoldSeconds());
-        }
-        if (entity.getDefaultTempo() == null) {
-          statement.bindNull(10);
-        } else {
-          statement.bindString(10, entity.getDefaultTempo());
-        }
-        if (entity.getDefaultSide() == null) {
-          statement.bindNull(11);
-        } else {
-          statement.bindString(11, entity.getDefaultSide());
-        }
-        if (entity.getNotes() == null) {
-          statement.bindNull(12);
-        } else {
-          statement.bindString(12, entity.getNotes());
-        }
-        statement.bindLong(13, entity.getCreatedAtMillis());
-        statement.bindLong(14, entity.getUpdatedAtMillis());
-      }
-    };
-    this.__insertionAdapterOfLibraryWorkoutEntity = new EntityInsertionAdapter<LibraryWorkoutEntity>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "INSERT OR REPLACE INTO `library_workouts` (`id`,`title`,`normalizedTitle`,`focus`,`notes`,`createdAtMillis`,`updatedAtMillis`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement,
-          @NonNull final LibraryWorkoutEntity entity) {
-        statement.bindLong(1, entity.getId());
-        if (entity.getTitle() == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindString(2, entity.getTitle());
-        }
-        if (entity.getNormalizedTitle() == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindString(3, entity.getNormalizedTitle());
-        }
-        if (entity.getFocus() == null) {
-          statement.bindNull(4);
-        } else {
-          statement.bindString(4, entity.getFocus());
-        }
-        if (entity.getNotes() == null) {
-          statement.bindNull(5);
-        } else {
-          statement.bindString(5, entity.getNotes());
-        }
-        statement.bindLong(6, entity.getCreatedAtMillis());
-        statement.bindLong(7, entity.getUpdatedAtMillis());
-      }
-    };
     this.__insertionAdapterOfLibraryWorkoutExerciseEntity = new EntityInsertionAdapter<LibraryWorkoutExerciseEntity>(__db) {
       @Override
       @NonNull
@@ -197,42 +106,6 @@ public final class LibraryDao_Impl implements LibraryDao {
         } else {
           statement.bindString(12, entity.getLoadFocus());
         }
-      }
-    };
-    this.__insertionAdapterOfLibraryProgramEntity = new EntityInsertionAdapter<LibraryProgramEntity>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "INSERT OR REPLACE INTO `library_programs` (`id`,`title`,`normalizedTitle`,`focus`,`durationWeeks`,`notes`,`createdAtMillis`,`updatedAtMillis`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement,
-          @NonNull final LibraryProgramEntity entity) {
-        statement.bindLong(1, entity.getId());
-        if (entity.getTitle() == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindString(2, entity.getTitle());
-        }
-        if (entity.getNormalizedTitle() == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindString(3, entity.getNormalizedTitle());
-        }
-        if (entity.getFocus() == null) {
-          statement.bindNull(4);
-        } else {
-          statement.bindString(4, entity.getFocus());
-        }
-        statement.bindLong(5, entity.getPhaseCount());
-        if (entity.getNotes() == null) {
-          statement.bindNull(6);
-        } else {
-          statement.bindString(6, entity.getNotes());
-        }
-        statement.bindLong(7, entity.getCreatedAtMillis());
-        statement.bindLong(8, entity.getUpdatedAtMillis());
       }
     };
     this.__insertionAdapterOfLibraryProgramWorkoutEntity = new EntityInsertionAdapter<LibraryProgramWorkoutEntity>(__db) {
@@ -292,44 +165,264 @@ public final class LibraryDao_Impl implements LibraryDao {
         return _query;
       }
     };
-  }
-
-  @Override
-  public Object upsertExercise(final LibraryExerciseEntity exercise,
-      final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
+    this.__upsertionAdapterOfLibraryExerciseEntity = new EntityUpsertionAdapter<LibraryExerciseEntity>(new EntityInsertionAdapter<LibraryExerciseEntity>(__db) {
       @Override
       @NonNull
-      public Long call() throws Exception {
-        __db.beginTransaction();
-        try {
-          final Long _result = __insertionAdapterOfLibraryExerciseEntity.insertAndReturnId(exercise);
-          __db.setTransactionSuccessful();
-          return _result;
-        } finally {
-          __db.endTransaction();
-        }
+      protected String createQuery() {
+        return "INSERT INTO `library_exercises` (`id`,`name`,`normalizedName`,`focus`,`category`,`defaultWeight`,`defaultSetCount`,`defaultReps`,`defaultHoldSeconds`,`defaultTempo`,`defaultSide`,`notes`,`createdAtMillis`,`updatedAtMillis`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
-    }, $completion);
-  }
 
-  @Override
-  public Object upsertWorkout(final LibraryWorkoutEntity workout,
-      final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final LibraryExerciseEntity entity) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getName() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getName());
+        }
+        if (entity.getNormalizedName() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.getNormalizedName());
+        }
+        if (entity.getFocus() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getFocus());
+        }
+        if (entity.getCategory() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, entity.getCategory());
+        }
+        statement.bindDouble(6, entity.getDefaultWeight());
+        statement.bindLong(7, entity.getDefaultSetCount());
+        statement.bindLong(8, entity.getDefaultReps());
+        if (entity.getDefaultHoldSeconds() == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindLong(9, entity.getDefaultHoldSeconds());
+        }
+        if (entity.getDefaultTempo() == null) {
+          statement.bindNull(10);
+        } else {
+          statement.bindString(10, entity.getDefaultTempo());
+        }
+        if (entity.getDefaultSide() == null) {
+          statement.bindNull(11);
+        } else {
+          statement.bindString(11, entity.getDefaultSide());
+        }
+        if (entity.getNotes() == null) {
+          statement.bindNull(12);
+        } else {
+          statement.bindString(12, entity.getNotes());
+        }
+        statement.bindLong(13, entity.getCreatedAtMillis());
+        statement.bindLong(14, entity.getUpdatedAtMillis());
+      }
+    }, new EntityDeletionOrUpdateAdapter<LibraryExerciseEntity>(__db) {
       @Override
       @NonNull
-      public Long call() throws Exception {
-        __db.beginTransaction();
-        try {
-          final Long _result = __insertionAdapterOfLibraryWorkoutEntity.insertAndReturnId(workout);
-          __db.setTransactionSuccessful();
-          return _result;
-        } finally {
-          __db.endTransaction();
-        }
+      protected String createQuery() {
+        return "UPDATE `library_exercises` SET `id` = ?,`name` = ?,`normalizedName` = ?,`focus` = ?,`category` = ?,`defaultWeight` = ?,`defaultSetCount` = ?,`defaultReps` = ?,`defaultHoldSeconds` = ?,`defaultTempo` = ?,`defaultSide` = ?,`notes` = ?,`createdAtMillis` = ?,`updatedAtMillis` = ? WHERE `id` = ?";
       }
-    }, $completion);
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final LibraryExerciseEntity entity) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getName() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getName());
+        }
+        if (entity.getNormalizedName() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.getNormalizedName());
+        }
+        if (entity.getFocus() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getFocus());
+        }
+        if (entity.getCategory() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, entity.getCategory());
+        }
+        statement.bindDouble(6, entity.getDefaultWeight());
+        statement.bindLong(7, entity.getDefaultSetCount());
+        statement.bindLong(8, entity.getDefaultReps());
+        if (entity.getDefaultHoldSeconds() == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindLong(9, entity.getDefaultHoldSeconds());
+        }
+        if (entity.getDefaultTempo() == null) {
+          statement.bindNull(10);
+        } else {
+          statement.bindString(10, entity.getDefaultTempo());
+        }
+        if (entity.getDefaultSide() == null) {
+          statement.bindNull(11);
+        } else {
+          statement.bindString(11, entity.getDefaultSide());
+        }
+        if (entity.getNotes() == null) {
+          statement.bindNull(12);
+        } else {
+          statement.bindString(12, entity.getNotes());
+        }
+        statement.bindLong(13, entity.getCreatedAtMillis());
+        statement.bindLong(14, entity.getUpdatedAtMillis());
+        statement.bindLong(15, entity.getId());
+      }
+    });
+    this.__upsertionAdapterOfLibraryWorkoutEntity = new EntityUpsertionAdapter<LibraryWorkoutEntity>(new EntityInsertionAdapter<LibraryWorkoutEntity>(__db) {
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT INTO `library_workouts` (`id`,`title`,`normalizedTitle`,`focus`,`notes`,`createdAtMillis`,`updatedAtMillis`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final LibraryWorkoutEntity entity) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getTitle() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getTitle());
+        }
+        if (entity.getNormalizedTitle() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.getNormalizedTitle());
+        }
+        if (entity.getFocus() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getFocus());
+        }
+        if (entity.getNotes() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, entity.getNotes());
+        }
+        statement.bindLong(6, entity.getCreatedAtMillis());
+        statement.bindLong(7, entity.getUpdatedAtMillis());
+      }
+    }, new EntityDeletionOrUpdateAdapter<LibraryWorkoutEntity>(__db) {
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "UPDATE `library_workouts` SET `id` = ?,`title` = ?,`normalizedTitle` = ?,`focus` = ?,`notes` = ?,`createdAtMillis` = ?,`updatedAtMillis` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final LibraryWorkoutEntity entity) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getTitle() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getTitle());
+        }
+        if (entity.getNormalizedTitle() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.getNormalizedTitle());
+        }
+        if (entity.getFocus() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getFocus());
+        }
+        if (entity.getNotes() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, entity.getNotes());
+        }
+        statement.bindLong(6, entity.getCreatedAtMillis());
+        statement.bindLong(7, entity.getUpdatedAtMillis());
+        statement.bindLong(8, entity.getId());
+      }
+    });
+    this.__upsertionAdapterOfLibraryProgramEntity = new EntityUpsertionAdapter<LibraryProgramEntity>(new EntityInsertionAdapter<LibraryProgramEntity>(__db) {
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT INTO `library_programs` (`id`,`title`,`normalizedTitle`,`focus`,`durationWeeks`,`notes`,`createdAtMillis`,`updatedAtMillis`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final LibraryProgramEntity entity) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getTitle() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getTitle());
+        }
+        if (entity.getNormalizedTitle() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.getNormalizedTitle());
+        }
+        if (entity.getFocus() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getFocus());
+        }
+        statement.bindLong(5, entity.getPhaseCount());
+        if (entity.getNotes() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindString(6, entity.getNotes());
+        }
+        statement.bindLong(7, entity.getCreatedAtMillis());
+        statement.bindLong(8, entity.getUpdatedAtMillis());
+      }
+    }, new EntityDeletionOrUpdateAdapter<LibraryProgramEntity>(__db) {
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "UPDATE `library_programs` SET `id` = ?,`title` = ?,`normalizedTitle` = ?,`focus` = ?,`durationWeeks` = ?,`notes` = ?,`createdAtMillis` = ?,`updatedAtMillis` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final LibraryProgramEntity entity) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getTitle() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getTitle());
+        }
+        if (entity.getNormalizedTitle() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.getNormalizedTitle());
+        }
+        if (entity.getFocus() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getFocus());
+        }
+        statement.bindLong(5, entity.getPhaseCount());
+        if (entity.getNotes() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindString(6, entity.getNotes());
+        }
+        statement.bindLong(7, entity.getCreatedAtMillis());
+        statement.bindLong(8, entity.getUpdatedAtMillis());
+        statement.bindLong(9, entity.getId());
+      }
+    });
   }
 
   @Override
@@ -344,25 +437,6 @@ public final class LibraryDao_Impl implements LibraryDao {
           __insertionAdapterOfLibraryWorkoutExerciseEntity.insert(rows);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
-        } finally {
-          __db.endTransaction();
-        }
-      }
-    }, $completion);
-  }
-
-  @Override
-  public Object upsertProgram(final LibraryProgramEntity program,
-      final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
-      @Override
-      @NonNull
-      public Long call() throws Exception {
-        __db.beginTransaction();
-        try {
-          final Long _result = __insertionAdapterOfLibraryProgramEntity.insertAndReturnId(program);
-          __db.setTransactionSuccessful();
-          return _result;
         } finally {
           __db.endTransaction();
         }
@@ -526,6 +600,63 @@ public final class LibraryDao_Impl implements LibraryDao {
           }
         } finally {
           __preparedStmtOfDeleteProgramById.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object upsertExercise(final LibraryExerciseEntity exercise,
+      final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
+      @Override
+      @NonNull
+      public Long call() throws Exception {
+        __db.beginTransaction();
+        try {
+          final Long _result = __upsertionAdapterOfLibraryExerciseEntity.upsertAndReturnId(exercise);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object upsertWorkout(final LibraryWorkoutEntity workout,
+      final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
+      @Override
+      @NonNull
+      public Long call() throws Exception {
+        __db.beginTransaction();
+        try {
+          final Long _result = __upsertionAdapterOfLibraryWorkoutEntity.upsertAndReturnId(workout);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object upsertProgram(final LibraryProgramEntity program,
+      final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
+      @Override
+      @NonNull
+      public Long call() throws Exception {
+        __db.beginTransaction();
+        try {
+          final Long _result = __upsertionAdapterOfLibraryProgramEntity.upsertAndReturnId(program);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
         }
       }
     }, $completion);
