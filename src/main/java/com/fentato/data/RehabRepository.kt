@@ -3,7 +3,6 @@ package com.fentato.data
 import androidx.room.withTransaction
 import com.fentato.data.dao.ActiveLibraryProgramDao
 import com.fentato.data.dao.FunctionalTestDao
-import com.fentato.data.dao.FunctionalTestHistoryRow
 import com.fentato.data.dao.LibraryDao
 import com.fentato.data.dao.LogDraftDao
 import com.fentato.data.dao.MyWorkoutDao
