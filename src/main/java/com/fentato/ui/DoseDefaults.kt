@@ -1,0 +1,9 @@
+package com.fentato.ui
+
+/**
+ * Default set and rep counts.
+ */
+internal data class DoseDefaults(
+    val sets: Int,
+    val reps: Int
+)
