@@ -7,6 +7,6 @@ internal suspend fun cloudListenerFailureUpdate(
     // Surfaces the failure with the current pending count and does not rethrow.
     coordinator.mutableStatus.value = SyncStatus.Error(
         message = error.message ?: "Cloud listener failed.",
-        pendingCount = coordinator.dao.pendingCount()
+        pendingChanges = coordinator.dao.pendingCount()
     )
 }

@@ -10,7 +10,7 @@ internal suspend fun cloudListenerSyncRetry(
     }.onFailure { error ->
         coordinator.mutableStatus.value = SyncStatus.Error(
             message = error.message ?: "Cloud sync failed.",
-            pendingCount = coordinator.dao.pendingCount()
+            pendingChanges = coordinator.dao.pendingCount()
         )
     }
 }

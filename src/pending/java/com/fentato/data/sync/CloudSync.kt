@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 /**
- * Tables with a confirmedWhereClause sync only rows tied to a CONFIRMED narrative log, nesting
+ * Tables with a whereClause sync only rows tied to a CONFIRMED narrative log, nesting
  * subqueries through each parent table.
  */
 internal val SYNC_TABLES = listOf(
@@ -48,33 +48,33 @@ internal val SYNC_TABLES = listOf(
     SyncTable(
         "narrative_logs",
         listOf("id"),
-        confirmedWhereClause = "extractionStatus = 'CONFIRMED'",
+        whereClause = "extractionStatus = 'CONFIRMED'",
     ),
     SyncTable(
         "extraction_drafts",
         listOf("id"),
-        confirmedWhereClause =
+        whereClause =
             "narrativeLogId IN " +
                 "(SELECT id FROM narrative_logs WHERE extractionStatus = 'CONFIRMED')",
     ),
     SyncTable(
         "narrative_record_links",
         listOf("narrativeLogId", "recordType", "recordId"),
-        confirmedWhereClause =
+        whereClause =
             "narrativeLogId IN " +
                 "(SELECT id FROM narrative_logs WHERE extractionStatus = 'CONFIRMED')",
     ),
     SyncTable(
         "mixed_workout_sessions",
         listOf("id"),
-        confirmedWhereClause =
+        whereClause =
             "narrativeLogId IN " +
                 "(SELECT id FROM narrative_logs WHERE extractionStatus = 'CONFIRMED')",
     ),
     SyncTable(
         "mixed_workout_sections",
         listOf("id"),
-        confirmedWhereClause =
+        whereClause =
             "sessionId IN (SELECT id FROM mixed_workout_sessions " +
                 "WHERE narrativeLogId IN " +
                 "(SELECT id FROM narrative_logs WHERE extractionStatus = 'CONFIRMED'))",
@@ -82,7 +82,7 @@ internal val SYNC_TABLES = listOf(
     SyncTable(
         "mixed_workout_activities",
         listOf("id"),
-        confirmedWhereClause =
+        whereClause =
             "sectionId IN (SELECT id FROM mixed_workout_sections " +
                 "WHERE sessionId IN (SELECT id FROM mixed_workout_sessions " +
                 "WHERE narrativeLogId IN " +
@@ -91,7 +91,7 @@ internal val SYNC_TABLES = listOf(
     SyncTable(
         "next_session_considerations",
         listOf("id"),
-        confirmedWhereClause =
+        whereClause =
             "sourceNarrativeLogId IN " +
                 "(SELECT id FROM narrative_logs WHERE extractionStatus = 'CONFIRMED')",
     ),
@@ -152,6 +152,8 @@ internal fun sha256(value: String): String = MessageDigest.getInstance("SHA-256"
  * Resumes exactly once, with the Task's exception if set, otherwise its result; cancelling the
  * coroutine leaves the Task running.
  */
+internal suspend fun <T> awaitTask(task: Task<T>): T = task.awaitTask()
+
 internal suspend fun <T> Task<T>.awaitTask(): T = suspendCancellableCoroutine { continuation ->
     addOnCompleteListener { task ->
         if (!continuation.isActive) {

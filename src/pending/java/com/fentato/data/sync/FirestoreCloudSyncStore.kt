@@ -9,7 +9,7 @@ import com.google.firebase.firestore.ListenerRegistration
  * Keeps one user document per uid, holding the account generation, and one document per synced
  * record in its "records" subcollection.
  */
-class FirestoreCloudSyncStore(
+internal class FirestoreCloudSyncStore(
     private val firestore: FirebaseFirestore
 ) : CloudSyncStore {
 

@@ -15,7 +15,7 @@ internal suspend fun invalidationSyncRetry(
     }.onFailure { error ->
         coordinator.mutableStatus.value = SyncStatus.Error(
             message = error.message ?: "Cloud sync failed.",
-            pendingCount = coordinator.dao.pendingCount()
+            pendingChanges = coordinator.dao.pendingCount()
         )
     }
 }

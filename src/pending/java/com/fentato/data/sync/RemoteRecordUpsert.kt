@@ -12,25 +12,25 @@ internal suspend fun remoteRecordUpsert(
     // The remote row, or its deletion, is applied to the local table first, so the tracker is
     // written only if this call returns.
     coordinator.serializer.applyRemote(
-        table = cloudRow.tableName,
+        tableName = cloudRow.tableName,
         primaryKeyJson = cloudRow.primaryKeyJson,
-        payloadJson = cloudRow.payload,
+        payload = cloudRow.payload,
         deleted = cloudRow.deleted
     )
-    // Stored clean, with generation as base revision; a blank remote device id falls back to
-    // deviceId.
+    // Stored clean, with the remote revision as base revision; a blank remote device id falls
+    // back to deviceId.
     coordinator.dao.upsertRecord(
         CloudSyncRecordEntity(
             recordKey = cloudRow.recordKey,
             tableName = cloudRow.tableName,
             primaryKeyJson = cloudRow.primaryKeyJson,
             payloadHash = remoteHash,
-            revision = cloudRow.revision,
+            baseRevision = cloudRow.revision,
             modifiedAtMillis = cloudRow.modifiedAtMillis,
             modifiedByDevice = cloudRow.modifiedByDevice.ifBlank { deviceId },
             deleted = cloudRow.deleted,
             dirty = false,
-            baseRevision = generation
+            generation = generation
         )
     )
 }

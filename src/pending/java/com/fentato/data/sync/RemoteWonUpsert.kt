@@ -11,9 +11,9 @@ internal suspend fun remoteWonUpsert(
     result as CommitResult.RemoteWon
     val record = result.record
     coordinator.serializer.applyRemote(
-        table = record.tableName,
+        tableName = record.tableName,
         primaryKeyJson = record.primaryKeyJson,
-        payloadJson = record.payload,
+        payload = record.payload,
         deleted = record.deleted
     )
     // Deletions store an empty hash; the tracker takes the winning record's fields and is marked
@@ -21,7 +21,7 @@ internal suspend fun remoteWonUpsert(
     coordinator.dao.upsertRecord(
         tracker.copy(
             payloadHash = if (record.deleted) "" else sha256(canonicalJson(record.payload)),
-            revision = record.revision,
+            baseRevision = record.revision,
             modifiedAtMillis = record.modifiedAtMillis,
             modifiedByDevice = record.modifiedByDevice,
             deleted = record.deleted,

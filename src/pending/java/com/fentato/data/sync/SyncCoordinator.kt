@@ -18,21 +18,22 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 internal class SyncCoordinator(
     private val context: Context,
     private val database: FentaToDatabase,
-    private val dao: CloudSyncDao,
+    internal val dao: CloudSyncDao,
     private val cloud: CloudSyncStore,
     private val currentUid: () -> String?
 ) {
-    private val serializer = SyncSerializer(database)
+    internal val serializer = SyncSerializer(database)
     private val conflicts = SyncConflictResolver()
     private val mutex = Mutex()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val mutableStatus = MutableStateFlow<SyncStatus>(SyncStatus.SignedOut)
+    internal val mutableStatus = MutableStateFlow<SyncStatus>(SyncStatus.SignedOut)
     private var listener: ListenerRegistration? = null
     private var observer: InvalidationTracker.Observer? = null
 
@@ -93,7 +94,7 @@ internal class SyncCoordinator(
             // Detach the observer before wiping so clearing the tables doesn't schedule a sync or
             // start a scan. This also sets SignedOut, which is replaced below.
             stop()
-            database.clearAllTables()
+            withContext(Dispatchers.IO) { database.clearAllTables() }
             dao.upsertAccount(account)
             val now = System.currentTimeMillis()
             dao.markSynced(now)
@@ -124,7 +125,7 @@ internal class SyncCoordinator(
         if (dao.pendingCount() != 0) error("Cloud sync still has pending changes. Try again before signing out.")
         // Detach before clearing so the wipe doesn't reach the observer.
         stop()
-        database.clearAllTables()
+        withContext(Dispatchers.IO) { database.clearAllTables() }
     }
 
     suspend fun deleteEverywhere(): Result<Unit> = runCatching {
@@ -137,7 +138,7 @@ internal class SyncCoordinator(
         val newGeneration = cloud.incrementGeneration(uid, oldGeneration)
         cloud.deleteGenerationRecords(uid, oldGeneration)
         stop()
-        database.clearAllTables()
+        withContext(Dispatchers.IO) { database.clearAllTables() }
         // Re-insert the account after the wipe so the new generation is kept locally.
         dao.upsertAccount(account.copy(generation = newGeneration, lastSyncAtMillis = System.currentTimeMillis()))
         mutableStatus.value = SyncStatus.UpToDate(System.currentTimeMillis())
@@ -173,7 +174,7 @@ internal class SyncCoordinator(
             dao.upsertAccount(CloudSyncAccountEntity(uid = uid, generation = generation, deviceId = deviceId))
         }
         val now = System.currentTimeMillis()
-        val local = serializer.readAll()
+        val local = withContext(Dispatchers.IO) { serializer.readAll() }
         val tracked = dao.allRecords().associateBy { encodeRecordKey(it.tableName, it.primaryKeyJson) }
         val marks = buildList {
             for (localRecord in local.values) {
@@ -225,7 +226,7 @@ internal class SyncCoordinator(
     private suspend fun mergeRemote(generation: Long, deviceId: String, remote: List<CloudRecord>) {
         remote.asSequence()
             .filter { it.generation == generation }
-            .sortedBy { it.modifiedAtMillis }
+            .sortedWith(TableOrderComparator<CloudRecord>().thenBy { it.modifiedAtMillis })
             .forEach { remoteRecord ->
             val local = dao.record(remoteRecord.recordKey)
             // A dirty local row that wins the conflict is left alone and stays pending, so
@@ -270,7 +271,7 @@ internal class SyncCoordinator(
     }
 
     private suspend fun pushDirty(uid: String, generation: Long, deviceId: String) {
-        val currentLocal = serializer.readAll()
+        val currentLocal = withContext(Dispatchers.IO) { serializer.readAll() }
         for (dirty in dao.dirtyRecords().filter { it.generation == generation }) {
             val local = currentLocal[encodeRecordKey(dirty.tableName, dirty.primaryKeyJson)]
             // If a dirty record has no local row, it is pushed as a deletion with an empty
@@ -298,14 +299,14 @@ internal class SyncCoordinator(
                 )
 
                 is CommitResult.RemoteWon -> database.withTransaction {
-                    if (result.deleted) serializer.delete(dirty) else serializer.write(dirty.tableName, result.payload)
+                    if (result.record.deleted) serializer.delete(dirty) else serializer.write(dirty.tableName, result.record.payload)
                     dao.upsertRecord(
                         dirty.copy(
-                            payloadHash = if (result.deleted) "" else sha256(canonicalJson(result.payload)),
-                            baseRevision = result.revision,
-                            modifiedAtMillis = result.modifiedAtMillis,
-                            modifiedByDevice = result.modifiedByDevice,
-                            deleted = result.deleted,
+                            payloadHash = if (result.record.deleted) "" else sha256(canonicalJson(result.record.payload)),
+                            baseRevision = result.record.revision,
+                            modifiedAtMillis = result.record.modifiedAtMillis,
+                            modifiedByDevice = result.record.modifiedByDevice,
+                            deleted = result.record.deleted,
                             dirty = false
                         )
                     )

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.fentato.data.FentaToDatabase
+import com.fentato.data.entity.CloudSyncRecordEntity
 import org.json.JSONObject
 
 /**
@@ -91,6 +92,15 @@ class SyncSerializer(private val database: FentaToDatabase) {
         val updated = db.update(table.name, SQLiteDatabase.CONFLICT_ABORT, values, where, args)
         if (updated == 0) db.insert(table.name, SQLiteDatabase.CONFLICT_ABORT, values)
     }
+
+    fun write(tableName: String, payload: Map<String, Any?>) {
+        val table = SYNC_TABLES.firstOrNull { it.name == tableName } ?: return
+        applyRemote(tableName, canonicalJson(table.primaryKeys.associateWith { payload[it] }), payload, deleted = false)
+    }
+
+    internal fun delete(record: CloudRecord) = applyRemote(record.tableName, record.primaryKeyJson, emptyMap(), deleted = true)
+
+    fun delete(record: CloudSyncRecordEntity) = applyRemote(record.tableName, record.primaryKeyJson, emptyMap(), deleted = true)
 
     private fun tableColumns(db: SupportSQLiteDatabase, tableName: String): Set<String> =
         buildSet {
