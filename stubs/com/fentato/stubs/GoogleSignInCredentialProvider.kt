@@ -7,7 +7,6 @@ package com.fentato.stubs
 import android.app.Service
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.CancellationSignal
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CreateCredentialRequest
@@ -49,7 +48,6 @@ class GoogleSignInCredentialProvider(private val context: Context) : CredentialP
         }
         val subject = BigInteger(1, MessageDigest.getInstance("SHA-256").digest(account.email.toByteArray()))
             .toString().take(21)
-        val picture = "https://lh3.googleusercontent.com/a/$subject"
         val claims = JSONObject()
             .put("aud", option.serverClientId)
             .put("azp", this.context.packageName)
@@ -59,13 +57,11 @@ class GoogleSignInCredentialProvider(private val context: Context) : CredentialP
             .put("name", account.displayName)
             .put("given_name", account.displayName.substringBefore(' '))
             .put("family_name", account.displayName.substringAfter(' ', ""))
-            .put("picture", picture)
             .put("nonce", option.nonce)
         val credential = GoogleIdTokenCredential.Builder()
             .setId(account.email)
             .setIdToken(JwtIssuer.googleAccounts.sign(claims))
             .setDisplayName(account.displayName)
-            .setProfilePictureUri(Uri.parse(picture))
             .build()
         executor.execute { callback.onResult(GetCredentialResponse(credential)) }
     }
