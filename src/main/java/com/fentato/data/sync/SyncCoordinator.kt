@@ -378,7 +378,7 @@ internal class SyncCoordinator(
     }
 
     private fun isOnline(): Boolean {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val manager = context.getSystemService(ConnectivityManager::class.java) ?: return false
         val network = manager.activeNetwork ?: return false
         // Only a validated internet connection counts as online; a network that isn't validated
         // takes the offline path.

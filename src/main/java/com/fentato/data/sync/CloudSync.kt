@@ -152,6 +152,7 @@ internal fun sha256(value: String): String = MessageDigest.getInstance("SHA-256"
  * Resumes exactly once, with the Task's exception if set, otherwise its result; cancelling the
  * coroutine leaves the Task running.
  */
+@JvmName("awaitTaskOf")
 internal suspend fun <T> awaitTask(task: Task<T>): T = task.awaitTask()
 
 internal suspend fun <T> Task<T>.awaitTask(): T = suspendCancellableCoroutine { continuation ->
