@@ -3,9 +3,9 @@ package com.fentato.ui
 import com.fentato.data.RehabSetInput
 
 /**
- * Pairs a title with its sets; visible only within this file.
+ * Pairs a title with its sets.
  */
-private data class ActiveWorkoutImportTemplate(
+internal data class ActiveWorkoutImportTemplate(
     val title: String,
     val sets: List<RehabSetInput>
 )

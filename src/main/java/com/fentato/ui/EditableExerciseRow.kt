@@ -5,7 +5,7 @@ import com.fentato.domain.InjuryFocus
 /**
  * Sets, reps and weight are kept as text, so any input, even empty, can be held.
  */
-private data class EditableExerciseRow(
+internal data class EditableExerciseRow(
     val name: String = "",
     val focus: InjuryFocus = InjuryFocus.Knee,
     val category: String = "",

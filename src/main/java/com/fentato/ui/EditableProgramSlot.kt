@@ -5,7 +5,7 @@ import com.fentato.domain.InjuryFocus
 /**
  * A null workoutId means no workout is linked; phase is text, defaulting to "1".
  */
-private data class EditableProgramSlot(
+internal data class EditableProgramSlot(
     val title: String = "",
     val workoutId: Long? = null,
     val focus: InjuryFocus = InjuryFocus.Knee,

@@ -288,7 +288,7 @@ private fun FunctionalTestEntryDialog(
 }
 
 @Composable
-private fun ScreenHeader(title: String, subtitle: String) {
+internal fun ScreenHeader(title: String, subtitle: String) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(title, color = OnSurface, style = MaterialTheme.typography.headlineSmall)
         Text(subtitle, style = MaterialTheme.typography.bodySmall)
@@ -297,7 +297,7 @@ private fun ScreenHeader(title: String, subtitle: String) {
 
 // A 0-10 score in whole steps.
 @Composable
-private fun ScoreSlider(label: String, value: Int, onChange: (Int) -> Unit) {
+internal fun ScoreSlider(label: String, value: Int, onChange: (Int) -> Unit) {
     Column {
         Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
             Text(label, style = MaterialTheme.typography.bodyMedium)

@@ -3,7 +3,7 @@ package com.fentato.ui
 /**
  * Titles are the display text; entry names such as More differ from them.
  */
-private enum class ProfileSettingsSection(val title: String) {
+internal enum class ProfileSettingsSection(val title: String) {
     Injury("Injury profile"),
     Notifications("Reminders"),
     Account("Account"),
