@@ -24,6 +24,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -41,10 +42,11 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import com.fentato.data.dao.FunctionalTestHistoryRow
 import com.fentato.domain.InjuryFocus
-import com.fentato.ui.theme.electricLime
-import com.fentato.ui.theme.onSurface
-import com.fentato.ui.theme.surfaceBright
-import com.fentato.ui.theme.surfaceContainer
+import com.fentato.ui.theme.ElectricLime
+import com.fentato.ui.theme.OnSurface
+import com.fentato.ui.theme.SurfaceBright
+import com.fentato.ui.theme.SurfaceContainer
+import kotlin.math.roundToInt
 
 @Composable
 fun FunctionalTestsScreen(
@@ -76,8 +78,8 @@ fun FunctionalTestsScreen(
     ) {
         if (embedded) {
             Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
-                Text("ASSESSMENTS", color = onSurface, style = MaterialTheme.typography.labelLarge)
-                OutlinedButton(onClick = { showEntry = true }, shape = RoundedCornerShape(8.dp), border = BorderStroke(1.dp, surfaceBright)) { Text("ADD") }
+                Text("ASSESSMENTS", color = OnSurface, style = MaterialTheme.typography.labelLarge)
+                OutlinedButton(onClick = { showEntry = true }, shape = RoundedCornerShape(8.dp), border = BorderStroke(1.dp, SurfaceBright)) { Text("ADD") }
             }
             Text(
                 "Repeat the same movement to compare pain, confidence, and quality.",
@@ -99,8 +101,8 @@ fun FunctionalTestsScreen(
             Card(
                 Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(8.dp),
-                colors = CardDefaults.cardColors(containerColor = surfaceContainer),
-                border = BorderStroke(1.dp, surfaceBright),
+                colors = CardDefaults.cardColors(containerColor = SurfaceContainer),
+                border = BorderStroke(1.dp, SurfaceBright),
             ) { FunctionalPainChart(history) }
         }
         if (history.isEmpty()) {
@@ -167,9 +169,9 @@ private fun FunctionalPainChart(history: List<FunctionalTestHistoryRow>) {
             // = 150 * 7 / 10 = 105.
             val y = size.height * (10 - pain) / 10f
             if (index == 0) path.moveTo(x, y) else path.lineTo(x, y)
-            drawCircle(electricLime, radius = 5.dp.toPx(), center = Offset(x, y))
+            drawCircle(ElectricLime, radius = 5.dp.toPx(), center = Offset(x, y))
         }
-        drawPath(path, electricLime, style = Stroke(width = 3.dp.toPx()))
+        drawPath(path, ElectricLime, style = Stroke(width = 3.dp.toPx()))
     }
 }
 
@@ -284,3 +286,29 @@ private fun FunctionalTestEntryDialog(
         },
     )
 }
+
+@Composable
+private fun ScreenHeader(title: String, subtitle: String) {
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Text(title, color = OnSurface, style = MaterialTheme.typography.headlineSmall)
+        Text(subtitle, style = MaterialTheme.typography.bodySmall)
+    }
+}
+
+// A 0-10 score in whole steps.
+@Composable
+private fun ScoreSlider(label: String, value: Int, onChange: (Int) -> Unit) {
+    Column {
+        Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
+            Text(label, style = MaterialTheme.typography.bodyMedium)
+            Text("$value/10", color = OnSurface, style = MaterialTheme.typography.labelLarge)
+        }
+        Slider(
+            value = value.toFloat(),
+            onValueChange = { onChange(it.roundToInt()) },
+            valueRange = 0f..10f,
+            steps = 9,
+        )
+    }
+}
+
