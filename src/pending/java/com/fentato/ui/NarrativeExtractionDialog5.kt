@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 import com.fentato.data.dao.NarrativeHistoryRow
 import com.fentato.domain.NarrativeExtractionProposal
 import com.fentato.domain.NarrativeReviewState
-import com.fentato.ui.theme.onSurfaceVariant
-import com.fentato.ui.theme.primary
+import com.fentato.ui.theme.OnSurfaceVariant
+import com.fentato.ui.theme.Primary
 
 /**
  * The toggles, proposal and error are caller-owned MutableState. Edits made here outlive this
@@ -65,32 +65,29 @@ internal class NarrativeExtractionDialogContent(
                 // session goes to the mixed review, which reports edits through the same proposal
                 // state.
                 if (currentProposal.session == null) {
-                    Text("Choose log type", color = primary, fontWeight = FontWeight.Bold)
+                    Text("Choose log type", color = Primary, fontWeight = FontWeight.Bold)
                     Text(
                         "The detected type is only a suggestion. Choose what you want added to history.",
-                        color = onSurfaceVariant,
+                        color = OnSurfaceVariant,
                     )
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         RecordChoice("Practice", currentProposal) {
                             // Picking Practice drops any rehab record, so only the chosen type is
                             // carried forward. "Both" below keeps practice and rehab as they are.
                             proposal.value = it.copy(
-                                rehab = null,
-                                detectedKinds = listOf("Practice"),
-                                recordType = RecordChoiceType.PRACTICE,
+                                exercises = emptyList(),
+                                categories = listOf("Practice"),
                             )
                         }
                         RecordChoice("Rehab", currentProposal) {
                             proposal.value = it.copy(
                                 practice = null,
-                                detectedKinds = listOf("Rehab"),
-                                recordType = RecordChoiceType.REHAB,
+                                categories = listOf("Rehab"),
                             )
                         }
                         RecordChoice("Both", currentProposal) {
                             proposal.value = it.copy(
-                                detectedKinds = listOf("Practice", "Rehab"),
-                                recordType = RecordChoiceType.BOTH,
+                                categories = listOf("Practice", "Rehab"),
                             )
                         }
                     }
@@ -109,24 +106,24 @@ internal class NarrativeExtractionDialogContent(
                     }
                 }
                 if (review.missingFields.isNotEmpty()) {
-                    Text("Complete required details", color = primary, fontWeight = FontWeight.Bold)
+                    Text("Complete required details", color = Primary, fontWeight = FontWeight.Bold)
                     MissingPracticeFields(currentProposal) { proposal.value = it }
                     // Only fields of other record types are listed here.
                     review.missingFields.filterNot { it.recordType in setOf("Practice", "Rehab") }.forEach { field ->
-                        Text("• ${field.label}", color = onSurfaceVariant)
+                        Text("• ${field.label}", color = OnSurfaceVariant)
                     }
                 }
                 // Optional rehab details are shown only when there is no session, so for a session
                 // proposal the optional list goes undisplayed even when it is not empty.
                 if (review.optionalFields.isNotEmpty() && currentProposal.session == null) {
-                    Text("Optional details", color = primary, fontWeight = FontWeight.Bold)
-                    Text("Add what you remember, or keep the remaining activities vague.", color = onSurfaceVariant)
+                    Text("Optional details", color = Primary, fontWeight = FontWeight.Bold)
+                    Text("Add what you remember, or keep the remaining activities vague.", color = OnSurfaceVariant)
                     MissingRehabFields(currentProposal) { proposal.value = it }
                 }
                 // The ready message needs both lists empty. A session proposal with only optional
                 // fields therefore shows neither this message nor the optional section.
                 if (review.missingFields.isEmpty() && review.optionalFields.isEmpty()) {
-                    Text("Everything needed to add this to history is ready.", color = onSurfaceVariant)
+                    Text("Everything needed to add this to history is ready.", color = OnSurfaceVariant)
                 }
                 TextButton(onClick = { showDetails.value = !showDetails.value }) {
                     Text(if (showDetails.value) "Hide session details" else "Review session details")
@@ -146,12 +143,12 @@ internal class NarrativeExtractionDialogContent(
                 Text(
                     if (canReview) "Some details need attention. Check the fields and try again."
                     else userFacingVoiceError(message, VoiceFailurePhase.Extraction),
-                    color = onSurfaceVariant,
+                    color = OnSurfaceVariant,
                 )
             }
             (if (submissionError.isNullOrBlank()) null else submissionError)?.let {
                 // A blank submission error is treated as no error.
-                Text(userFacingVoiceError(it, VoiceFailurePhase.Confirmation), color = onSurfaceVariant)
+                Text(userFacingVoiceError(it, VoiceFailurePhase.Confirmation), color = OnSurfaceVariant)
             }
         }
     }

@@ -29,7 +29,7 @@ import com.fentato.data.AppContainer
 import com.fentato.data.dao.NarrativeHistoryRow
 import com.fentato.domain.AppOwnedWavRecorder
 import com.fentato.domain.NarrativeConfirmationResult
-import com.fentato.ui.theme.onSurfaceVariant
+import com.fentato.ui.theme.OnSurfaceVariant
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
@@ -113,14 +113,14 @@ internal fun ColumnScope.NarrativeQuickLogSheetContent(
                 isRecording = isRecording,
             )
         }
-        VoiceStageHeader(stage = stage, confirmationResult = confirmationResult)
+        VoiceStageHeader(stage = stage, result = confirmationResult)
         // The mic is hidden while typing and in the stages that show their own content: Review,
         // Confirming, Success and Error.
         if (!showTyping.value && (stage !in listOf(VoiceLogStage.Review, VoiceLogStage.Confirming, VoiceLogStage.Success, VoiceLogStage.Error))) {
             VoiceMicControl(
                 stage = stage,
                 elapsedSeconds = elapsedSeconds.intValue,
-                canRecord = cloudReady && stage in listOf(VoiceLogStage.Idle, VoiceLogStage.Recording),
+                isEnabled = cloudReady && stage in listOf(VoiceLogStage.Idle, VoiceLogStage.Recording),
                 onClick = ::toggleRecording,
             )
         }
@@ -129,13 +129,13 @@ internal fun ColumnScope.NarrativeQuickLogSheetContent(
         if (!cloudReady && !extractionSubmitted) {
             Text(
                 "Cloud voice is unavailable. You can still type a log.",
-                color = onSurfaceVariant,
+                color = OnSurfaceVariant,
             )
         }
         // Status messages are suppressed in these stages so they don't sit beside the review or
         // success content.
         if (stage !in listOf(VoiceLogStage.Review, VoiceLogStage.Confirming, VoiceLogStage.Success)) {
-            message.value?.let { Text(it, color = onSurfaceVariant, textAlign = TextAlign.Center) }
+            message.value?.let { Text(it, color = OnSurfaceVariant, textAlign = TextAlign.Center) }
         }
         if (stage == VoiceLogStage.Error) {
             // Blank error strings are dropped, so each list holds zero or one entry and an empty
@@ -143,16 +143,16 @@ internal fun ColumnScope.NarrativeQuickLogSheetContent(
             listOfNotNull(extractionError?.takeIf { it.isNotBlank() })
                 .forEach {
                     Text(
-                        it.userFacingVoiceError(VoiceFailurePhase.Extraction),
-                        color = onSurfaceVariant,
+                        userFacingVoiceError(it, VoiceFailurePhase.Extraction),
+                        color = OnSurfaceVariant,
                         textAlign = TextAlign.Center,
                     )
                 }
             listOfNotNull(submissionError?.takeIf { it.isNotBlank() })
                 .forEach {
                     Text(
-                        it.userFacingVoiceError(VoiceFailurePhase.Confirmation),
-                        color = onSurfaceVariant,
+                        userFacingVoiceError(it, VoiceFailurePhase.Confirmation),
+                        color = OnSurfaceVariant,
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -164,12 +164,12 @@ internal fun ColumnScope.NarrativeQuickLogSheetContent(
             // with non-blank text, and it sends the trimmed text, whether a recording file is
             // held, and that file.
             TypedNarrativeEditor(
-                text = transcript.value,
-                onTextChange = { transcript.value = it },
-                enabled = !isTranscribing.value && !isSaving,
-                canSave = transcript.value.isNotBlank() && stage == VoiceLogStage.Idle,
-                showTyping = showTyping.value,
-                onSave = {
+                transcript = transcript.value,
+                onTranscriptChange = { transcript.value = it },
+                isEnabled = !isTranscribing.value && !isSaving,
+                continueEnabled = transcript.value.isNotBlank() && stage == VoiceLogStage.Idle,
+                requestFocus = showTyping.value,
+                onContinue = {
                     onSave(
                         transcript.value.trim(),
                         recordingFile.value != null,

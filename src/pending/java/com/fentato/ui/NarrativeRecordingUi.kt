@@ -31,6 +31,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -54,14 +56,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fentato.R
 import com.fentato.FentaToApp
+import com.fentato.data.AppContainer
 import com.fentato.data.dao.NarrativeHistoryRow
 import com.fentato.domain.AppOwnedWavRecorder
 import com.fentato.domain.NarrativeConfirmationResult
-import com.fentato.ui.theme.getOnSurface
-import com.fentato.ui.theme.getOnSurfaceVariant
-import com.fentato.ui.theme.getPrimary
-import com.fentato.ui.theme.getSurface
+import com.fentato.ui.theme.OnSurface
+import com.fentato.ui.theme.OnSurfaceVariant
+import com.fentato.ui.theme.Primary
+import com.fentato.ui.theme.Surface
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -143,10 +147,10 @@ fun VoiceStageHeader(
     stage: VoiceLogStage,
     result: NarrativeConfirmationResult? = null
 ) {
-    Text(voiceStageTitle(stage), color = getOnSurface(), fontSize = 26.sp, fontWeight = FontWeight.ExtraBold)
+    Text(voiceStageTitle(stage), color = OnSurface, fontSize = 26.sp, fontWeight = FontWeight.ExtraBold)
     Text(
         voiceStageDescription(stage, result),
-        color = getOnSurfaceVariant(),
+        color = OnSurfaceVariant,
         textAlign = TextAlign.Center
     )
 }
@@ -183,17 +187,17 @@ fun NarrativeQuickLogSheet(
     isConfirming: Boolean = false,
     extractionSubmitted: Boolean = false,
     extractionStatus: String? = null,
-    draftTitle: String? = null,
+    extractionError: String? = null,
     row: NarrativeHistoryRow? = null,
     result: NarrativeConfirmationResult? = null,
-    draftNote: String? = null,
+    submissionError: String? = null,
     onDismiss: () -> Unit,
-    onReset: () -> Unit = {},
-    onTranscriptChange: (String) -> Unit = {},
-    onNoteChange: (String) -> Unit = {},
-    onContinue: () -> Unit = {},
     onRetry: () -> Unit = {},
-    onKeep: () -> Unit = onDismiss,
+    onSaveDraft: (String) -> Unit = {},
+    onConfirm: (String) -> Unit = {},
+    onSkip: () -> Unit = {},
+    onViewHistory: () -> Unit = onDismiss,
+    onDone: () -> Unit = onDismiss,
     onSave: (String, Boolean, File?) -> Unit
 ) {
     val context = LocalContext.current
@@ -202,28 +206,28 @@ fun NarrativeQuickLogSheet(
     val container = (context.applicationContext as FentaToApp).container
     val recorder = remember { AppOwnedWavRecorder() }
     val scope = rememberCoroutineScope()
-    var isRecording by remember { mutableStateOf(false) }
-    var isTranscribing by remember { mutableStateOf(false) }
-    var showTypedFallback by remember { mutableStateOf(false) }
-    var typedTranscript by remember { mutableStateOf("") }
-    var elapsedSeconds by remember { mutableIntStateOf(0) }
+    val isRecording = remember { mutableStateOf(false) }
+    val isTranscribing = remember { mutableStateOf(false) }
+    val showTypedFallback = remember { mutableStateOf(false) }
+    val typedTranscript = remember { mutableStateOf("") }
+    val elapsedSeconds = remember { mutableIntStateOf(0) }
     // A recording left by an earlier session is picked up here, so the sheet can offer a retry.
     // The initial message is computed only once, when this state is first remembered.
-    var recordingFile by remember { mutableStateOf(container.pendingAudioStore.latestRecording()) }
-    var message by remember {
+    val recordingFile = remember { mutableStateOf(container.pendingAudioStore.latestRecording()) }
+    val message = remember {
         mutableStateOf<String?>(
-            if (recordingFile != null) "An unsaved recording is ready to retry." else null
+            if (recordingFile.value != null) "An unsaved recording is ready to retry." else null
         )
     }
     // This is read on every recomposition. The mic stays disabled unless cloud AI is configured
     // and the user is signed in.
     val cloudConfigured = container.cloudAiSettingsStore.load().isConfigured &&
-            container.cloudIdentity.isSignedIn
+            container.cloudIdentity.isSignedIn()
     // An extraction was submitted and no status beyond PENDING has arrived yet.
     val isProcessing = extractionSubmitted && (extractionStatus == null || extractionStatus == "PENDING")
     val stage = resolveVoiceLogStage(
-        isRecording = isRecording,
-        isTranscribing = isTranscribing,
+        isRecording = isRecording.value,
+        isTranscribing = isTranscribing.value,
         isSaving = isSaving,
         isConfirming = isConfirming,
         extractionSubmitted = extractionSubmitted,
@@ -231,95 +235,28 @@ fun NarrativeQuickLogSheet(
         hasConfirmationResult = result != null
     )
 
-    // isTranscribing is cleared after both outcomes. A blank transcript never reaches onSave, and
-    // the user is switched to typing instead. A non-blank transcript is trimmed and passed to
-    // onSave with its source file.
-    fun transcribe(file: File) {
-        scope.launch {
-            isTranscribing = true
-            message = null
-            runCatching { container.whisperTranscriber.transcribe(file) }
-                .onSuccess { transcript ->
-                    typedTranscript = transcript
-                    if (transcript.isBlank()) {
-                        showTypedFallback = true
-                        message = "No speech was detected. Type the log or try the recording again."
-                    } else {
-                        showTypedFallback = false
-                        // This message stays hidden while the stage is Extracting, because the
-                        // header already describes that stage.
-                        message = "Building your log…"
-                        onSave(transcript.trim(), true, file)
-                    }
-                }
-                .onFailure { error ->
-                    Log.e("FentaToVoice", "Voice transcription failed", error)
-                    message = userFacingVoiceError(
-                        error.message,
-                        VoiceFailurePhase.Transcription
-                    )
-                }
-            isTranscribing = false
-        }
-    }
-
-    fun startRecording() {
-        // Each recording gets a new file from the pending store, which replaces the one tracked
-        // for retry.
-        val file = container.pendingAudioStore.newRecording()
-        recordingFile = file
-        elapsedSeconds = 0
-        // The error callback is the only place that ends recording on a failure during capture. A
-        // failure after start returns clears isRecording from there.
-        recorder.start(file) { error ->
-            Log.e("FentaToVoice", "Audio recording failed", error)
-            message = userFacingVoiceError(error.message, VoiceFailurePhase.Recording)
-            isRecording = false
-        }
-        isRecording = true
-        message = null
-    }
-
     // Recording starts only from this result, so each mic tap that isn't stopping a recording goes
     // through the permission request first.
     val permission = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
         if (granted) {
-            startRecording()
+            startRecording(container, recorder, recordingFile, elapsedSeconds, message, isRecording)
         } else {
-            message = "Microphone permission is required for voice logging."
+            message.value = "Microphone permission is required for voice logging."
         }
     }
 
     // Keyed on isRecording, so the ticker restarts when recording begins and the loop ends once
     // the flag turns false. It counts whole seconds from the reset done in startRecording.
-    LaunchedEffect(isRecording) {
-        while (isRecording) {
+    LaunchedEffect(isRecording.value) {
+        while (isRecording.value) {
             delay(1000)
-            elapsedSeconds++
+            elapsedSeconds.intValue++
         }
     }
     // Any recording still running is cancelled when the sheet leaves composition.
-    DisposableEffect(Unit) { onDispose { recorder.cancel() } }
-
-    // isRecording is cleared on both outcomes, so the mic returns to its idle look. Only a
-    // successful stop hands the file on to transcription.
-    fun stopRecording() {
-        scope.launch {
-            runCatching { recorder.stop() }
-                .onSuccess { file ->
-                    isRecording = false
-                    recordingFile = file
-                    transcribe(file)
-                }
-                .onFailure { error ->
-                    Log.e("FentaToVoice", "Finishing audio recording failed", error)
-                    isRecording = false
-                    message = userFacingVoiceError(error.message, VoiceFailurePhase.Recording)
-                }
-        }
-    }
+    DisposableEffect(Unit) { RecorderDisposableEffect(recorder) }
 
     // The sheet may only close while nothing is being recorded, processed or reviewed.
     val canDismiss = !isProcessing && stage !in setOf(
@@ -346,95 +283,132 @@ fun NarrativeQuickLogSheet(
             if (canDismiss) onDismiss()
         },
         sheetState = sheetState,
-        containerColor = getSurface()
+        containerColor = Surface
     ) {
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = 24.dp, vertical = 12.dp)
-                .navigationBarsPadding(),
-            verticalArrangement = Arrangement.spacedBy(18.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            VoiceStageHeader(stage = stage, result = result)
+        NarrativeQuickLogSheetContent(
+            stage = stage,
+            confirmationResult = result,
+            cloudReady = cloudConfigured,
+            scope = scope,
+            recorder = recorder,
+            container = container,
+            onSave = onSave,
+            context = context,
+            permissionLauncher = permission,
+            extractionSubmitted = extractionSubmitted,
+            extractionError = extractionError,
+            submissionError = submissionError,
+            isSaving = isSaving,
+            narrative = row,
+            onSaveDraft = onSaveDraft,
+            onConfirmExtraction = onConfirm,
+            onSkipExtraction = onSkip,
+            isConfirming = isConfirming,
+            onViewHistory = onViewHistory,
+            onDone = onDone,
+            onRetryExtraction = onRetry,
+            showTyping = showTypedFallback,
+            elapsedSeconds = elapsedSeconds,
+            isRecording = isRecording,
+            recordingFile = recordingFile,
+            isTranscribing = isTranscribing,
+            message = message,
+            transcript = typedTranscript,
+            onDismiss = onDismiss,
+        )
+    }
+}
 
-            // The mic is hidden during Review so the transcript editor is the only input.
-            if (stage != VoiceLogStage.Review) {
-                VoiceMicControl(
-                    stage = stage,
-                    elapsedSeconds = elapsedSeconds,
-                    isEnabled = cloudConfigured && !isProcessing && !isTranscribing && !isConfirming,
-                    onClick = {
-                        if (isRecording) stopRecording()
-                        else permission.launch(Manifest.permission.RECORD_AUDIO)
-                    }
-                )
-            }
-
-            // Messages are suppressed during the busy stages, where the header text already
-            // explains what is happening.
-            if (message != null &&
-                stage !in setOf(
-                    VoiceLogStage.Transcribing,
-                    VoiceLogStage.Extracting,
-                    VoiceLogStage.Confirming
-                )
-            ) {
-                Text(
-                    message.orEmpty(),
-                    color = getOnSurfaceVariant(),
-                    textAlign = TextAlign.Center
-                )
-            }
-
-            when (stage) {
-                VoiceLogStage.Review -> TypedNarrativeEditor(
-                    transcript = draftNote.orEmpty(),
-                    onTranscriptChange = onTranscriptChange,
-                    requestFocus = true,
-                    isEnabled = true,
-                    continueEnabled = draftNote.orEmpty().isNotBlank(),
-                    onContinue = onContinue,
-                    modifier = Modifier.fillMaxWidth()
-                )
-
-                // Success is only resolved when a result exists, so this let always runs here.
-                VoiceLogStage.Success -> result?.let { confirmation ->
-                    VoiceSuccessContent(
-                        result = confirmation,
-                        onDone = onDismiss,
-                        onViewHistory = onDismiss
-                    )
-                }
-
-                VoiceLogStage.Error -> {
-                    // The draft note is shown when it isn't blank; otherwise the title is shown,
-                    // or nothing when that is null.
-                    Text(
-                        draftNote?.takeIf { it.isNotBlank() } ?: draftTitle.orEmpty(),
-                        color = getOnSurface(),
-                        textAlign = TextAlign.Center
-                    )
-                    Button(onClick = onRetry, modifier = Modifier.fillMaxWidth()) {
-                        Text("Retry processing")
-                    }
-                    TextButton(onClick = onKeep, modifier = Modifier.fillMaxWidth()) {
-                        Text("Keep as note")
-                    }
-                    TextButton(onClick = onReset, modifier = Modifier.fillMaxWidth()) {
-                        Text("Start over")
-                    }
-                }
-
-                else -> Unit
-            }
-
-            if (message != null && message!!.contains("typing", ignoreCase = true)) {
-                TextButton(onClick = onReset, enabled = canDismiss) {
-                    Text("Record again")
+// isTranscribing is cleared after both outcomes. A blank transcript never reaches onSave, and
+// the user is switched to typing instead. A non-blank transcript is trimmed and passed to
+// onSave with its source file.
+internal fun CoroutineScope.transcribe(
+    isTranscribing: MutableState<Boolean>,
+    message: MutableState<String?>,
+    container: AppContainer,
+    onSave: (String, Boolean, File?) -> Unit,
+    transcript: MutableState<String>,
+    showTyping: MutableState<Boolean>,
+    recordingFile: File,
+) {
+    val file = recordingFile
+    launch {
+        isTranscribing.value = true
+        message.value = null
+        runCatching { container.whisperTranscriber.transcribe(file) }
+            .onSuccess { text ->
+                transcript.value = text
+                if (text.isBlank()) {
+                    showTyping.value = true
+                    message.value = "No speech was detected. Type the log or try the recording again."
+                } else {
+                    showTyping.value = false
+                    // This message stays hidden while the stage is Extracting, because the
+                    // header already describes that stage.
+                    message.value = "Building your log…"
+                    onSave(text.trim(), true, file)
                 }
             }
-        }
+            .onFailure { error ->
+                Log.e("FentaToVoice", "Voice transcription failed", error)
+                message.value = userFacingVoiceError(
+                    error.message,
+                    VoiceFailurePhase.Transcription
+                )
+            }
+        isTranscribing.value = false
+    }
+}
+
+internal fun startRecording(
+    container: AppContainer,
+    recorder: AppOwnedWavRecorder,
+    recordingFile: MutableState<File?>,
+    elapsedSeconds: MutableIntState,
+    message: MutableState<String?>,
+    isRecording: MutableState<Boolean>,
+) {
+    // Each recording gets a new file from the pending store, which replaces the one tracked
+    // for retry.
+    val file = container.pendingAudioStore.newRecording()
+    recordingFile.value = file
+    elapsedSeconds.intValue = 0
+    // The error callback is the only place that ends recording on a failure during capture. A
+    // failure after start returns clears isRecording from there.
+    recorder.start(file) { error ->
+        Log.e("FentaToVoice", "Audio recording failed", error)
+        message.value = userFacingVoiceError(error.message, VoiceFailurePhase.Recording)
+        isRecording.value = false
+    }
+    isRecording.value = true
+    message.value = null
+}
+
+// isRecording is cleared on both outcomes, so the mic returns to its idle look. Only a
+// successful stop hands the file on to transcription.
+internal fun CoroutineScope.stopRecording(
+    container: AppContainer,
+    recorder: AppOwnedWavRecorder,
+    isRecording: MutableState<Boolean>,
+    recordingFile: MutableState<File?>,
+    isTranscribing: MutableState<Boolean>,
+    message: MutableState<String?>,
+    onSave: (String, Boolean, File?) -> Unit,
+    transcript: MutableState<String>,
+    showTyping: MutableState<Boolean>,
+) {
+    launch {
+        runCatching { recorder.stop() }
+            .onSuccess { file ->
+                isRecording.value = false
+                recordingFile.value = file
+                transcribe(isTranscribing, message, container, onSave, transcript, showTyping, file)
+            }
+            .onFailure { error ->
+                Log.e("FentaToVoice", "Finishing audio recording failed", error)
+                isRecording.value = false
+                message.value = userFacingVoiceError(error.message, VoiceFailurePhase.Recording)
+            }
     }
 }
 
@@ -497,7 +471,7 @@ fun TypedNarrativeEditor(
 }
 
 @Composable
-private fun VoiceSuccessContent(
+internal fun VoiceSuccessContent(
     result: NarrativeConfirmationResult,
     onViewHistory: () -> Unit,
     onDone: () -> Unit
@@ -519,7 +493,7 @@ private fun VoiceSuccessContent(
                         record.label
                     },
                     modifier = Modifier.padding(14.dp),
-                    color = getOnSurface(),
+                    color = OnSurface,
                     fontWeight = FontWeight.Bold
                 )
             }
@@ -534,7 +508,7 @@ private fun VoiceSuccessContent(
 }
 
 @Composable
-private fun VoiceMicControl(
+internal fun VoiceMicControl(
     stage: VoiceLogStage,
     elapsedSeconds: Int,
     isEnabled: Boolean,
@@ -563,14 +537,14 @@ private fun VoiceMicControl(
                 modifier = Modifier
                     .size(118.dp)
                     .scale(scale)
-                    .background(getPrimary().copy(alpha = 0.13f), CircleShape)
+                    .background(Primary.copy(alpha = 0.13f), CircleShape)
             )
         }
         Box(
             modifier = Modifier
                 .size(88.dp)
                 .background(
-                    if (isEnabled || pulse) getPrimary() else getPrimary().copy(alpha = 0.35f),
+                    if (isEnabled || pulse) Primary else Primary.copy(alpha = 0.35f),
                     CircleShape
                 )
                 .clickable(enabled = isEnabled, onClick = onClick),
@@ -605,7 +579,7 @@ private fun VoiceMicControl(
             Text(
                 "%d:%02d".format(elapsedSeconds / 60, elapsedSeconds % 60),
                 modifier = Modifier.align(Alignment.BottomCenter),
-                color = getOnSurface(),
+                color = OnSurface,
                 fontWeight = FontWeight.Bold
             )
         }
