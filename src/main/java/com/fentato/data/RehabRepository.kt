@@ -3,7 +3,6 @@ package com.fentato.data
 import androidx.room.withTransaction
 import com.fentato.data.dao.ActiveLibraryProgramDao
 import com.fentato.data.dao.FunctionalTestDao
-import com.fentato.data.dao.FunctionalTestHistoryRow
 import com.fentato.data.dao.LibraryDao
 import com.fentato.data.dao.LogDraftDao
 import com.fentato.data.dao.MyWorkoutDao
@@ -25,6 +24,7 @@ import com.fentato.data.entity.LibraryWorkoutExerciseEntity
 import com.fentato.data.entity.MyWorkoutEntity
 import com.fentato.data.entity.MyWorkoutSetEntity
 import com.fentato.data.entity.NarrativeLogEntity
+import com.fentato.data.entity.NarrativeRecordLinkEntity
 import com.fentato.data.entity.PracticeSessionEntity
 import com.fentato.data.entity.ProfileEntity
 import com.fentato.data.entity.ReadinessCheckEntity
@@ -968,9 +968,10 @@ class RehabRepository(
         // The id comes from the draft first, then from an existing entry with the same normalized
         // name and focus, else 0L for a new row. An existing entry keeps its original creation
         // time.
+        val id = draft.id ?: existing?.id ?: 0L
         return libraryDao.upsertExercise(
             com.fentato.data.entity.LibraryExerciseEntity(
-                id = draft.id ?: existing?.id ?: 0L,
+                id = id,
                 name = name,
                 normalizedName = normalizedName,
                 focus = draft.focus.name,
@@ -985,7 +986,7 @@ class RehabRepository(
                 createdAtMillis = existing?.createdAtMillis ?: now,
                 updatedAtMillis = now,
             ),
-        )
+        ).takeIf { it > 0 } ?: id
     }
 
     suspend fun upsertLibraryWorkoutWithExercises(draft: LibraryWorkoutDraft): Long? {
@@ -1016,7 +1017,7 @@ class RehabRepository(
                 createdAtMillis = createdAt,
                 updatedAtMillis = now,
             )
-        )
+        ).takeIf { it > 0 } ?: workoutId
 
         // Exercises that fail to save are dropped, but sortOrder keeps the draft index, so gaps
         // can appear. If index 1 fails, the stored orders are 0 and 2.
@@ -1071,7 +1072,7 @@ class RehabRepository(
                 createdAtMillis = createdAt,
                 updatedAtMillis = now,
             )
-        )
+        ).takeIf { it > 0 } ?: programId
 
         // Workouts that cannot be resolved are skipped, and their phases are not renumbered.
         val programWorkouts = draft.workouts.mapIndexedNotNull { index, workout ->
