@@ -275,6 +275,12 @@ internal fun DetailedRecordEditor(
             NumberField("Effort", exercise.effort, Modifier.weight(1f)) { update(exercise.copy(effort = it)) }
         }
     }
+    // A rehab log needs at least one exercise, so one can be added when the extraction found none.
+    if ("Rehab" in proposal.categories) {
+        TextButton(onClick = { onChange(proposal.copy(exercises = proposal.exercises + ExtractedExercise(name = ""))) }) {
+            Text("Add exercise")
+        }
+    }
     NotesField("Notes", proposal.unstructuredNotes) { onChange(proposal.copy(unstructuredNotes = it)) }
 }
 
