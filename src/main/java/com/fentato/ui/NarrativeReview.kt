@@ -1,6 +1,7 @@
 package com.fentato.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
@@ -84,7 +85,8 @@ internal fun EmbeddedNarrativeReview(
 ) {
     val edit = rememberReviewEdit(narrative)
     Column(modifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        edit.content(narrative, error)()
+        // The review scrolls in the space the buttons leave, so they stay on screen.
+        Box(Modifier.weight(1f, fill = false)) { edit.content(narrative, error)() }
         Button(
             onClick = { edit.submit(onConfirm) },
             enabled = edit.canReview && edit.review.canConfirm && !isConfirming,
