@@ -113,14 +113,14 @@ internal fun ColumnScope.NarrativeQuickLogSheetContent(
                 isRecording = isRecording,
             )
         }
-        VoiceStageHeader(stage = stage, confirmationResult = confirmationResult)
+        VoiceStageHeader(stage = stage, result = confirmationResult)
         // The mic is hidden while typing and in the stages that show their own content: Review,
         // Confirming, Success and Error.
         if (!showTyping.value && (stage !in listOf(VoiceLogStage.Review, VoiceLogStage.Confirming, VoiceLogStage.Success, VoiceLogStage.Error))) {
             VoiceMicControl(
                 stage = stage,
                 elapsedSeconds = elapsedSeconds.intValue,
-                canRecord = cloudReady && stage in listOf(VoiceLogStage.Idle, VoiceLogStage.Recording),
+                isEnabled = cloudReady && stage in listOf(VoiceLogStage.Idle, VoiceLogStage.Recording),
                 onClick = ::toggleRecording,
             )
         }
@@ -143,7 +143,7 @@ internal fun ColumnScope.NarrativeQuickLogSheetContent(
             listOfNotNull(extractionError?.takeIf { it.isNotBlank() })
                 .forEach {
                     Text(
-                        it.userFacingVoiceError(VoiceFailurePhase.Extraction),
+                        userFacingVoiceError(it, VoiceFailurePhase.Extraction),
                         color = OnSurfaceVariant,
                         textAlign = TextAlign.Center,
                     )
@@ -151,7 +151,7 @@ internal fun ColumnScope.NarrativeQuickLogSheetContent(
             listOfNotNull(submissionError?.takeIf { it.isNotBlank() })
                 .forEach {
                     Text(
-                        it.userFacingVoiceError(VoiceFailurePhase.Confirmation),
+                        userFacingVoiceError(it, VoiceFailurePhase.Confirmation),
                         color = OnSurfaceVariant,
                         textAlign = TextAlign.Center,
                     )
@@ -164,12 +164,12 @@ internal fun ColumnScope.NarrativeQuickLogSheetContent(
             // with non-blank text, and it sends the trimmed text, whether a recording file is
             // held, and that file.
             TypedNarrativeEditor(
-                text = transcript.value,
-                onTextChange = { transcript.value = it },
-                enabled = !isTranscribing.value && !isSaving,
-                canSave = transcript.value.isNotBlank() && stage == VoiceLogStage.Idle,
-                showTyping = showTyping.value,
-                onSave = {
+                transcript = transcript.value,
+                onTranscriptChange = { transcript.value = it },
+                isEnabled = !isTranscribing.value && !isSaving,
+                continueEnabled = transcript.value.isNotBlank() && stage == VoiceLogStage.Idle,
+                requestFocus = showTyping.value,
+                onContinue = {
                     onSave(
                         transcript.value.trim(),
                         recordingFile.value != null,

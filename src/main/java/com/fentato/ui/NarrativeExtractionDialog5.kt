@@ -75,22 +75,19 @@ internal class NarrativeExtractionDialogContent(
                             // Picking Practice drops any rehab record, so only the chosen type is
                             // carried forward. "Both" below keeps practice and rehab as they are.
                             proposal.value = it.copy(
-                                rehab = null,
-                                detectedKinds = listOf("Practice"),
-                                recordType = RecordChoiceType.PRACTICE,
+                                exercises = emptyList(),
+                                categories = listOf("Practice"),
                             )
                         }
                         RecordChoice("Rehab", currentProposal) {
                             proposal.value = it.copy(
                                 practice = null,
-                                detectedKinds = listOf("Rehab"),
-                                recordType = RecordChoiceType.REHAB,
+                                categories = listOf("Rehab"),
                             )
                         }
                         RecordChoice("Both", currentProposal) {
                             proposal.value = it.copy(
-                                detectedKinds = listOf("Practice", "Rehab"),
-                                recordType = RecordChoiceType.BOTH,
+                                categories = listOf("Practice", "Rehab"),
                             )
                         }
                     }
