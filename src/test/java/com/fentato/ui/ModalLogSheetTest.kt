@@ -1,0 +1,141 @@
+package com.fentato.ui
+
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelStore
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.fentato.data.FentaToDatabase
+import com.fentato.data.RehabSetInput
+import com.fentato.domain.InjuryFocus
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class ModalLogSheetTest {
+    @get:Rule val rule = createComposeRule()
+    private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), FentaToDatabase::class.java).build()
+    private val repository = screenTestRepository(db)
+    private val store = ViewModelStore()
+    private val viewModel = screenTestViewModel(store, repository)
+
+    @After
+    fun tearDown() {
+        store.clear()
+        db.close()
+    }
+
+    // The sheet wired to the view model as FentaToAppScaffoldContent wires it.
+    private fun openSheet(type: LogType) = rule.setContent {
+        val state by viewModel.uiState.collectAsState()
+        val draft by viewModel.rehabDraft.collectAsState()
+        val operation by viewModel.operationState.collectAsState()
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        ModalLogSheet(
+            type, state, draft, viewModel::updateRehabDraft, {},
+            { viewModel.saveReadiness(it) },
+            viewModel::startActiveProgramWorkout,
+            { minutes, intensity, jump, swing, notes, endedAt -> viewModel.savePractice(context, minutes, intensity, jump, swing, notes, endedAt) },
+            viewModel::selectRehabTemplate,
+            { saved, progress -> viewModel.saveRehabWorkout(context, state.focus, saved.sets, progress, saved) },
+            operation is UiOperationState.Running,
+            viewModel::importLibraryWorkout,
+            viewModel::startLibraryProgram,
+            { name, focus, sets, source -> viewModel.saveMyWorkoutTemplate(name, focus, sets, source) },
+            viewModel::deleteMyWorkout,
+            viewModel::updateReadinessDraft,
+            viewModel::updatePracticeDraft,
+        )
+    }
+
+    private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
+
+    @Test
+    fun jointCheckSavesTheCheck() {
+        openSheet(LogType.Readiness)
+        // With focus Both the sliders are resting, knee stair, shoulder flexion, external rotation.
+        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))[1]
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(4f) }
+        rule.onNodeWithText("Save joint check").performScrollTo().performClick()
+
+        rule.waitFor { viewModel.uiState.value.recentReadinessChecks.isNotEmpty() }
+        assertEquals(4, viewModel.uiState.value.recentReadinessChecks.single().kneeStairPain)
+    }
+
+    @Test
+    fun courtPracticeNeedsADurationAndSavesTheSession() {
+        openSheet(LogType.Practice)
+        field("Duration (min)").performTextReplacement("")
+        rule.onNodeWithText("Save practice").performScrollTo().assertIsNotEnabled()
+
+        field("Duration (min)").performTextInput("60")
+        rule.onNodeWithText("7").performScrollTo().performClick()
+        field("Notes").performScrollTo().performTextInput("serve drills")
+        rule.onNodeWithText("Save practice").performScrollTo().performClick()
+
+        rule.waitFor { viewModel.uiState.value.recentPracticeSessions.isNotEmpty() }
+        val session = viewModel.uiState.value.recentPracticeSessions.single()
+        assertEquals(60, session.durationMinutes)
+        assertEquals(7, session.intensity)
+        assertEquals("serve drills", session.notes)
+    }
+
+    @Test
+    fun rehabWorkoutWithTwoExercisesSavesAndAdvancesTheProgram() {
+        val wallSit = RehabSetInput("Wall sit", 0.0, 2, 1, 30, "", "Both", 0, 6, "", loadFocus = InjuryFocus.Knee)
+        val stepUp = RehabSetInput("Step-up", 8.0, 2, 10, null, "", "Both", 0, 6, "", loadFocus = InjuryFocus.Knee)
+        runBlocking {
+            repository.upsertLibraryWorkoutWithExercises(
+                LibraryWorkoutDraft(title = "Knee A", focus = InjuryFocus.Knee, exercises = listOf(
+                    LibraryWorkoutExerciseDraft(exerciseName = "Wall sit", focus = InjuryFocus.Knee, category = "", set = wallSit),
+                    LibraryWorkoutExerciseDraft(exerciseName = "Step-up", focus = InjuryFocus.Knee, category = "", set = stepUp),
+                )),
+            )
+            repository.upsertLibraryProgramWithWorkouts(
+                LibraryProgramDraft(title = "Knee plan", focus = InjuryFocus.Knee, phaseCount = 2, workouts = listOf(
+                    LibraryProgramWorkoutDraft(workoutTitle = "Knee A", focus = InjuryFocus.Knee, phaseNumber = 1, sortOrder = 0),
+                    LibraryProgramWorkoutDraft(workoutTitle = "Knee A", focus = InjuryFocus.Knee, phaseNumber = 2, sortOrder = 1),
+                )),
+            )
+        }
+        openSheet(LogType.Rehab)
+        rule.onNodeWithText("Finish workout").performScrollTo().assertIsNotEnabled()
+        rule.onNodeWithContentDescription("Start program Knee plan").performScrollTo().performClick()
+        rule.waitFor { viewModel.uiState.value.activeLibraryPrograms.isNotEmpty() }
+        val step = viewModel.uiState.value.activeLibraryPrograms.single()
+        // The first "Knee A" is the active program's step; the second is the library workout.
+        rule.onAllNodesWithContentDescription("Start Knee A")[0].performScrollTo().performClick()
+        rule.waitFor { viewModel.rehabDraft.value.draftId != null }
+
+        field("Peak pain").performScrollTo().performTextReplacement("2")
+        rule.onNodeWithText("Advance phase").performScrollTo().performClick()
+        rule.onNodeWithText("Finish & advance phase").performScrollTo().performClick()
+
+        rule.waitFor { viewModel.uiState.value.recentRehabSets.isNotEmpty() }
+        rule.waitFor { viewModel.uiState.value.activeLibraryPrograms.single().currentIndex == step.currentIndex + 1 }
+        val sets = viewModel.uiState.value.recentRehabSets
+        assertEquals(setOf("Wall sit", "Step-up"), sets.map { it.exerciseName }.toSet())
+        assertEquals(4, sets.size)
+        assertEquals(2, viewModel.uiState.value.activeLibraryPrograms.single().activePhaseNumber)
+    }
+}
