@@ -775,55 +775,57 @@ class RehabRepository(
         programSources: List<WorkoutProgramSource> = emptyList()
     ): Long {
         // One timestamp for both fields, so a new draft starts with createdAtMillis equal to updatedAtMillis.
-        val now = System.currentTimeMillis()
-        val draftId = rehabDao.insertDraft(
-            RehabWorkoutDraftEntity(
-                focus = focus.name,
-                title = title,
-                sourceType = sourceType,
-                sourceWorkoutId = sourceWorkoutId,
-                sourceSublevelId = sourceSublevelId,
-                sourceProgramId = sourceProgramId,
-                sourceProgramWorkoutRowId = sourceProgramWorkoutRowId,
-                createdAtMillis = now,
-                updatedAtMillis = now
+        return database.withTransaction {
+            val now = System.currentTimeMillis()
+            val draftId = rehabDao.insertDraft(
+                RehabWorkoutDraftEntity(
+                    focus = focus.name,
+                    title = title,
+                    sourceType = sourceType,
+                    sourceWorkoutId = sourceWorkoutId,
+                    sourceSublevelId = sourceSublevelId,
+                    sourceProgramId = sourceProgramId,
+                    sourceProgramWorkoutRowId = sourceProgramWorkoutRowId,
+                    createdAtMillis = now,
+                    updatedAtMillis = now
+                )
             )
-        )
-        sets.expandPerformedSets().forEach { set ->
-            rehabDao.insertDraftSet(set.toDraftSetEntity(draftId))
-        }
-        // Explicit programSources take precedence; otherwise one source is built from the
-        // single-program fields, and only when both ids are non-null.
-        val resolvedProgramSources = programSources
-            .ifEmpty {
-                // A program id without a workout row id, or the reverse, records no program
-                // source.
-                if (sourceProgramId != null && sourceProgramWorkoutRowId != null) {
-                    listOf(
-                        WorkoutProgramSource(
-                            focus = focus,
-                            programId = sourceProgramId,
-                            programWorkoutRowId = sourceProgramWorkoutRowId
-                        )
-                    )
-                } else {
-                    emptyList()
-                }
+            sets.expandPerformedSets().forEach { set ->
+                rehabDao.insertDraftSet(set.toDraftSetEntity(draftId))
             }
-        // Skips the DAO call entirely when there is nothing to link.
-        if (resolvedProgramSources.isNotEmpty()) {
-            rehabDao.insertDraftProgramSources(
-                resolvedProgramSources.map { source ->
-                    RehabDraftProgramSourceEntity(
-                        draftId = draftId,
-                        focus = source.focus.name,
-                        programId = source.programId,
-                        programWorkoutRowId = source.programWorkoutRowId
-                    )
+            // Explicit programSources take precedence; otherwise one source is built from the
+            // single-program fields, and only when both ids are non-null.
+            val resolvedProgramSources = programSources
+                .ifEmpty {
+                    // A program id without a workout row id, or the reverse, records no program
+                    // source.
+                    if (sourceProgramId != null && sourceProgramWorkoutRowId != null) {
+                        listOf(
+                            WorkoutProgramSource(
+                                focus = focus,
+                                programId = sourceProgramId,
+                                programWorkoutRowId = sourceProgramWorkoutRowId
+                            )
+                        )
+                    } else {
+                        emptyList()
+                    }
                 }
-            )
+            // Skips the DAO call entirely when there is nothing to link.
+            if (resolvedProgramSources.isNotEmpty()) {
+                rehabDao.insertDraftProgramSources(
+                    resolvedProgramSources.map { source ->
+                        RehabDraftProgramSourceEntity(
+                            draftId = draftId,
+                            focus = source.focus.name,
+                            programId = source.programId,
+                            programWorkoutRowId = source.programWorkoutRowId
+                        )
+                    }
+                )
+            }
+            draftId
         }
-        return draftId
     }
 
     suspend fun appendDraftSet(draftId: Long, set: RehabSetInput): Long {
@@ -847,18 +849,20 @@ class RehabRepository(
     ) {
         // Only the active draft can be replaced; if another draft is active, or none is, this
         // returns without changing anything.
-        val current = rehabDao.activeDraftOnce()?.takeIf { it.id == draftId } ?: return
-        rehabDao.updateDraft(
-            current.copy(
-                title = title,
-                sessionPain = sessionPain,
-                updatedAtMillis = System.currentTimeMillis()
+        database.withTransaction {
+            val current = rehabDao.activeDraftOnce()?.takeIf { it.id == draftId } ?: return@withTransaction
+            rehabDao.updateDraft(
+                current.copy(
+                    title = title,
+                    sessionPain = sessionPain,
+                    updatedAtMillis = System.currentTimeMillis()
+                )
             )
-        )
-        rehabDao.replaceDraftSets(
-            draftId,
-            sets.expandPerformedSets().map { it.toDraftSetEntity(draftId) }
-        )
+            rehabDao.replaceDraftSets(
+                draftId,
+                sets.expandPerformedSets().map { it.toDraftSetEntity(draftId) }
+            )
+        }
     }
 
     suspend fun deleteDraftSet(draftId: Long, setId: Long) {
