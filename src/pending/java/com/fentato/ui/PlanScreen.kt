@@ -54,6 +54,8 @@ import com.fentato.R
 import com.fentato.data.sync.SyncStatus
 import com.fentato.domain.CloudUserUi
 import com.fentato.domain.InjuryFocus
+import com.fentato.notifications.reminderWeekdayBit
+import com.fentato.notifications.reminderWeekdays
 import com.fentato.ui.theme.AlertRed
 import com.fentato.ui.theme.DeepCharcoal
 import com.fentato.ui.theme.OnSurface
@@ -62,7 +64,6 @@ import com.fentato.ui.theme.Primary
 import com.fentato.ui.theme.SurfaceBright
 import com.fentato.ui.theme.SurfaceContainer
 import com.fentato.ui.theme.WarningYellow
-import java.time.DayOfWeek
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -120,14 +121,12 @@ internal fun PlanScreen(
     }
 }
 
-/**
- * Monday is bit 0 through Sunday bit 6, so all days give 127.
- */
-internal val reminderWeekdayOptions: List<WeekdayOption> = DayOfWeek.entries.map { day ->
-    WeekdayOption(day.getDisplayName(TextStyle.SHORT, Locale.getDefault()), 1 shl (day.value - 1))
+// The bits are the ones the reminder scheduler reads.
+private val reminderWeekdayOptions: List<WeekdayOption> = reminderWeekdays.map { day ->
+    WeekdayOption(day.getDisplayName(TextStyle.SHORT, Locale.getDefault()), reminderWeekdayBit(day))
 }
 
-internal fun reminderStatusRows(
+private fun reminderStatusRows(
     notificationsEnabled: Boolean,
     exactAlarmsEnabled: Boolean,
     nextReminderAtMillis: Long?,
@@ -144,7 +143,7 @@ internal fun reminderStatusRows(
     ),
 )
 
-internal fun syncStatusLabel(status: SyncStatus): String = when (status) {
+private fun syncStatusLabel(status: SyncStatus): String = when (status) {
     SyncStatus.SignedOut -> "Signed out"
     SyncStatus.Restoring -> "Restoring your data…"
     SyncStatus.Syncing -> "Syncing…"
@@ -398,7 +397,7 @@ private fun InfoDialog(dialog: SettingsInfoDialog, onDismiss: () -> Unit) {
     )
 }
 
-internal fun testerFeedbackReport(): String = listOf(
+private fun testerFeedbackReport(): String = listOf(
     "FentaTo tester feedback",
     "App: ${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE}, ${BuildConfig.BUILD_TYPE})",
     "Device: ${Build.MANUFACTURER} ${Build.MODEL}, Android ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})",
