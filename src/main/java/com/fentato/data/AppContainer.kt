@@ -12,9 +12,6 @@ import com.fentato.domain.DeviceRequestSigner
 import com.fentato.domain.FirebaseCloudIdentity
 import com.fentato.domain.PendingAudioStore
 import com.fentato.domain.RecommendationEngine
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 class AppContainer(context: Context) {
     private val database: FentaToDatabase = FentaToDatabase.create(context)
@@ -51,9 +48,4 @@ class AppContainer(context: Context) {
         recommendationEngine = RecommendationEngine(),
         narrativeExtractionEngine = CloudNarrativeExtractionEngine(cloudAiClient),
     )
-
-    init {
-        // A fresh install gets the starter library; later starts find it installed and skip it.
-        CoroutineScope(Dispatchers.IO).launch { repository.ensureStarterLibraryData() }
-    }
 }

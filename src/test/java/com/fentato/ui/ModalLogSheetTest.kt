@@ -128,6 +128,9 @@ class ModalLogSheetTest {
         rule.waitFor { viewModel.rehabDraft.value.draftId != null }
 
         field("Peak pain").performScrollTo().performTextReplacement("2")
+        // The edit reaches the stored draft before the phase choice, which is kept in memory only.
+        val draftId = viewModel.rehabDraft.value.draftId!!
+        rule.waitFor { runBlocking { repository.workoutDraftSets(draftId) }.any { it.peakPain == 2 } }
         rule.onNodeWithText("Advance phase").performScrollTo().performClick()
         rule.onNodeWithText("Finish & advance phase").performScrollTo().performClick()
 
