@@ -1,42 +1,71 @@
 package com.fentato.ui
 
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.fentato.FentaToApp
 import com.fentato.domain.InjuryFocus
+import com.fentato.stubs.JwtIssuer
+import com.fentato.stubs.StandIns.await
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import java.util.UUID
+import kotlinx.coroutines.flow.first
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
+/** Onboarding in the whole app: MainActivity, signed in with the stand-in, no profile yet. */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h1000dp")
 class OnboardingScreenTest {
     @get:Rule
-    val rule = createComposeRule()
-    private val viewModel by lazy { FentaToViewModel(ApplicationProvider.getApplicationContext<FentaToApp>().container.repository) }
+    val rule = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<FentaToApp>()
+    private val repository get() = app.container.repository
+    private lateinit var scenario: ActivityScenario<MainActivity>
 
-    /** Onboarding saved the way FentaToApp saves it, with the reminder values in uiState. */
-    private fun showOnboarding() {
-        rule.setContent {
-            val state by viewModel.uiState.collectAsState()
-            OnboardingScreen { focus, startingPhaseNumbers, programTypeByFocus, physioDraft ->
-                viewModel.saveOnboardingProfile(
-                    focus, startingPhaseNumbers, programTypeByFocus, physioDraft,
-                    state.remindersEnabled, state.reminderWeekdaysMask, state.reminderTimeMinutes,
-                )
-            }
-        }
+    @Before
+    fun openOnboarding() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        // The Firestore stand-in is one store per process, so each test signs in as its own user.
+        val googleIdToken = JwtIssuer.googleAccounts.sign(JSONObject().put("sub", UUID.randomUUID().toString()))
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(googleIdToken, null))
+        // The guided program is picked from the installed starter library.
+        waitFor { await { repository.libraryProgramRows.first() }.isNotEmpty() }
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        // Onboarding shows once the empty cloud account is restored.
+        waitFor { shows("What are you rehabbing?") }
     }
 
+    @After
+    fun close() = scenario.close()
+
     private fun tap(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
+
+    private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     // rule.waitUntil saw no Room update arrive here; idling the rule between checks does.
     private fun waitFor(condition: () -> Boolean) {
@@ -50,20 +79,18 @@ class OnboardingScreenTest {
 
     @Test
     fun guidedKneePlanSavesTheProfileAndStartsTheProgramAtTheChosenPhase() {
-        showOnboarding()
-        waitFor { viewModel.uiState.value.libraryPrograms.any { it.focus == InjuryFocus.Knee } }
         listOf("Knee", "Continue", "Guided plan", "Continue", "Prepare for volleyball", "Continue").forEach(::tap)
 
-        waitFor { viewModel.uiState.value.activeLibraryPrograms.isNotEmpty() }
-        val state = viewModel.uiState.value
-        assertEquals(InjuryFocus.Knee, state.focus)
-        assertEquals(ProgramType.PreMade, state.planMode)
-        assertEquals(InjuryFocus.Knee to 3, state.activeLibraryPrograms.single().let { it.focus to it.activePhaseNumber })
+        waitFor { shows("Today") }
+        val profile = await { repository.profile.first() }!!
+        assertEquals(listOf("Knee", ProgramType.PreMade.name), listOf(profile.injuryFocus, profile.planMode))
+        val program = await { repository.activeLibraryPrograms.first() }.single()
+        assertEquals("Knee", program.focus)
+        assertEquals(3, await { repository.libraryProgramRows.first() }.first { it.rowId == program.activeProgramWorkoutRowId }.phaseNumber)
     }
 
     @Test
     fun physioPlanSavesTheWorkoutToMyWorkoutsAndWaitsForAValidWorkout() {
-        showOnboarding()
         listOf("Shoulder", "Continue", "Physio plan", "Continue").forEach(::tap)
         rule.onNodeWithText("Continue").assertIsNotEnabled()
         rule.onNodeWithText("Workout name").performTextInput("Clinic day")
@@ -73,11 +100,10 @@ class OnboardingScreenTest {
         rule.onNodeWithText("What exercise was this?").performTextInput("Band row")
         tap("Continue")
 
-        waitFor { viewModel.uiState.value.myWorkouts.isNotEmpty() }
-        val state = viewModel.uiState.value
-        assertEquals(InjuryFocus.Shoulder to ProgramType.PhysioPlan, state.focus to state.planMode)
-        val workout = state.myWorkouts.single()
-        assertEquals("Clinic day", workout.name)
-        assertEquals(listOf(Triple("Band row", 3, 10)), workout.sets.map { Triple(it.exerciseName, it.setCount, it.reps) })
+        waitFor { shows("Today") }
+        val profile = await { repository.profile.first() }!!
+        assertEquals(listOf("Shoulder", ProgramType.PhysioPlan.name), listOf(profile.injuryFocus, profile.planMode))
+        val rows = await { repository.myWorkoutRows.first() }
+        assertEquals(listOf("Clinic day", "Band row", 3, 10), rows.single().let { listOf(it.name, it.exerciseName, it.setCount, it.reps) })
     }
 }

@@ -1,0 +1,134 @@
+package com.fentato.ui
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.fentato.FentaToApp
+import com.fentato.domain.InjuryFocus
+import com.fentato.domain.LoadInputs
+import com.fentato.domain.VolumeBucket
+import com.fentato.stubs.JwtIssuer
+import com.fentato.stubs.StandIns.await
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.format.TextStyle
+import java.util.Locale
+import java.util.UUID
+import kotlinx.coroutines.flow.first
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Settings in the whole app: MainActivity, signed in with the stand-in, with a Knee profile. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h1000dp")
+class PlanScreenTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<FentaToApp>()
+    private val repository get() = app.container.repository
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    @Before
+    fun openSettings() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        // The Firestore stand-in is one store per process, so each test signs in as its own user.
+        val googleIdToken = JwtIssuer.googleAccounts.sign(JSONObject().put("sub", UUID.randomUUID().toString()))
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(googleIdToken, null))
+        await { repository.saveProfile(InjuryFocus.Knee, "FentaTo", true, 127, 540, ProgramType.PreMade.name, "CALM") }
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitFor { rule.onAllNodesWithText("Today").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Settings").performClick()
+    }
+
+    @After
+    fun close() = scenario.close()
+
+    private fun tap(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "condition not reached" }
+            rule.waitForIdle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun savedReminderDaysAndTimeGiveTheNextReminder() {
+        tap("Reminders")
+        val day = LocalDate.now().plusDays(3)
+        DayOfWeekLabels.filter { it.first != day.dayOfWeek }.forEach { tap(it.second) }
+        tap("09:00")
+        val fields = rule.onAllNodes(hasSetTextAction())
+        fields[0].performTextReplacement("07")
+        fields[1].performTextReplacement("30")
+        rule.onNodeWithText("OK").performClick()
+        tap("Save reminders")
+
+        val expected = DateTimeFormatter.ofPattern("EEE d MMM, HH:mm", Locale.getDefault()).format(day.atTime(7, 30))
+        waitFor { shows(expected) }
+        val profile = await { repository.profile.first() }!!
+        assertEquals(1 shl (day.dayOfWeek.value - 1) to 450, profile.reminderWeekdaysMask to profile.reminderTimeMinutes)
+    }
+
+    @Test
+    fun changingThePlanFocusSavesTheProfile() {
+        tap("Injury profile")
+        tap("Shoulder")
+        tap("Save plan")
+        waitFor { shows("Plan settings saved.") }
+        assertEquals("Shoulder", await { repository.profile.first() }!!.injuryFocus)
+    }
+
+    @Test
+    fun deletingLocalDataEmptiesTheHistory() {
+        await { repository.savePractice(InjuryFocus.Knee, LoadInputs(60, 6, VolumeBucket.Medium, VolumeBucket.Medium), "", System.currentTimeMillis()) }
+        tap("Privacy & safety")
+        tap("Delete local data")
+        rule.onNodeWithText("Delete").performClick()
+        waitFor { shows("All local data deleted.") }
+        assertTrue(await { repository.recentPracticeSessions.first() }.isEmpty())
+    }
+
+    @Test
+    fun signingOutShowsTheSignInScreen() {
+        tap("Account")
+        tap("Sign out")
+        waitFor { rule.onAllNodes(hasContentDescription("Sign in with Google")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private companion object {
+        val DayOfWeekLabels = java.time.DayOfWeek.entries.map { it to it.getDisplayName(TextStyle.SHORT, Locale.getDefault()) }
+    }
+}
