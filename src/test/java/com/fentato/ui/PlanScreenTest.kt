@@ -23,6 +23,7 @@ import com.fentato.stubs.JwtIssuer
 import com.fentato.stubs.StandIns.await
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
+import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
@@ -88,11 +89,13 @@ class PlanScreenTest {
     fun savedReminderDaysAndTimeGiveTheNextReminder() {
         tap("Reminders")
         val day = LocalDate.now().plusDays(3)
-        DayOfWeekLabels.filter { it.first != day.dayOfWeek }.forEach { tap(it.second) }
+        // All days are on; every other day is switched off.
+        DayOfWeek.entries.filter { it != day.dayOfWeek }.forEach { tap(it.getDisplayName(TextStyle.SHORT, Locale.getDefault())) }
         tap("09:00")
         val fields = rule.onAllNodes(hasSetTextAction())
         fields[0].performTextReplacement("07")
         fields[1].performTextReplacement("30")
+        // The time dialog is not in the scrolling settings column.
         rule.onNodeWithText("OK").performClick()
         tap("Save reminders")
 
@@ -126,9 +129,5 @@ class PlanScreenTest {
         tap("Account")
         tap("Sign out")
         waitFor { rule.onAllNodes(hasContentDescription("Sign in with Google")).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    private companion object {
-        val DayOfWeekLabels = java.time.DayOfWeek.entries.map { it to it.getDisplayName(TextStyle.SHORT, Locale.getDefault()) }
     }
 }
