@@ -53,9 +53,9 @@ class OnboardingScreenTest {
         // The Firestore stand-in is one store per process, so each test signs in as its own user.
         val googleIdToken = JwtIssuer.googleAccounts.sign(JSONObject().put("sub", UUID.randomUUID().toString()))
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(googleIdToken, null))
-        // The guided program is picked from the installed starter library.
-        waitFor { await { repository.libraryProgramRows.first() }.isNotEmpty() }
         scenario = ActivityScenario.launch(MainActivity::class.java)
+        // The guided program is picked from the starter library the app installs on first start.
+        waitFor { await { repository.libraryProgramRows.first() }.isNotEmpty() }
         // Onboarding shows once the empty cloud account is restored.
         waitFor { shows("What are you rehabbing?") }
     }
