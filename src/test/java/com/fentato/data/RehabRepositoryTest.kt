@@ -11,10 +11,10 @@ import com.fentato.domain.InjuryFocus
 import com.fentato.domain.NarrativeExtractionEngine
 import com.fentato.domain.NarrativeExtractionProposal
 import com.fentato.domain.ReadinessInputs
-import com.fentato.domain.RecommendationEngine
 import com.fentato.ui.LibraryDeleteResult
 import com.fentato.ui.LibraryWorkoutDraft
 import com.fentato.ui.LibraryWorkoutExerciseDraft
+import com.fentato.ui.screenTestRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,22 +57,7 @@ class RehabRepositoryTest {
     @Before
     fun setUp() {
         db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), FentaToDatabase::class.java).build()
-        repository = RehabRepository(
-            database = db,
-            readinessDao = db.readinessDao(),
-            practiceDao = db.practiceDao(),
-            rehabDao = db.rehabDao(),
-            myWorkoutDao = db.myWorkoutDao(),
-            libraryDao = db.libraryDao(),
-            activeLibraryProgramDao = db.activeLibraryProgramDao(),
-            logDraftDao = db.logDraftDao(),
-            narrativeDao = db.narrativeDao(),
-            functionalTestDao = db.functionalTestDao(),
-            programDao = db.programDao(),
-            profileDao = db.profileDao(),
-            recommendationEngine = RecommendationEngine(),
-            narrativeExtractionEngine = engine,
-        )
+        repository = screenTestRepository(db, engine)
     }
 
     @After

@@ -17,9 +17,7 @@ import com.fentato.data.RehabSetInput
 import com.fentato.domain.InjuryFocus
 import com.fentato.domain.LoadInputs
 import com.fentato.domain.LoadStatusLevel
-import com.fentato.domain.NarrativeExtractionEngine
 import com.fentato.domain.ReadinessInputs
-import com.fentato.domain.RecommendationEngine
 import com.fentato.domain.VolumeBucket
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -40,26 +38,7 @@ class FentaToViewModelTest {
     @Before
     fun setUp() {
         db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), FentaToDatabase::class.java).build()
-        repository = RehabRepository(
-            database = db,
-            readinessDao = db.readinessDao(),
-            practiceDao = db.practiceDao(),
-            rehabDao = db.rehabDao(),
-            myWorkoutDao = db.myWorkoutDao(),
-            libraryDao = db.libraryDao(),
-            activeLibraryProgramDao = db.activeLibraryProgramDao(),
-            logDraftDao = db.logDraftDao(),
-            narrativeDao = db.narrativeDao(),
-            functionalTestDao = db.functionalTestDao(),
-            programDao = db.programDao(),
-            profileDao = db.profileDao(),
-            recommendationEngine = RecommendationEngine(),
-            narrativeExtractionEngine = object : NarrativeExtractionEngine {
-                override val modelId = "unused"
-                override val modelVersion = "0"
-                override suspend fun extract(approvedTranscript: String) = error("not used")
-            },
-        )
+        repository = screenTestRepository(db)
     }
 
     @After

@@ -5,8 +5,15 @@ import com.fentato.data.RehabRepository
 import com.fentato.domain.NarrativeExtractionEngine
 import com.fentato.domain.RecommendationEngine
 
-/** The real repository on [db]; the screen tests never run extraction. */
-internal fun screenTestRepository(db: FentaToDatabase) = RehabRepository(
+/** The real repository on [db]; extraction runs only where a test hands in its engine. */
+internal fun screenTestRepository(
+    db: FentaToDatabase,
+    narrativeExtractionEngine: NarrativeExtractionEngine = object : NarrativeExtractionEngine {
+        override val modelId = "unused"
+        override val modelVersion = "0"
+        override suspend fun extract(approvedTranscript: String) = error("not used")
+    },
+) = RehabRepository(
     database = db,
     readinessDao = db.readinessDao(),
     practiceDao = db.practiceDao(),
@@ -20,9 +27,5 @@ internal fun screenTestRepository(db: FentaToDatabase) = RehabRepository(
     programDao = db.programDao(),
     profileDao = db.profileDao(),
     recommendationEngine = RecommendationEngine(),
-    narrativeExtractionEngine = object : NarrativeExtractionEngine {
-        override val modelId = "unused"
-        override val modelVersion = "0"
-        override suspend fun extract(approvedTranscript: String) = error("not used")
-    },
+    narrativeExtractionEngine = narrativeExtractionEngine,
 )
