@@ -1,7 +1,5 @@
 package com.fentato.ui
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,25 +10,17 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.fentato.FentaToApp
 import com.fentato.domain.InjuryFocus
-import com.fentato.stubs.JwtIssuer
 import com.fentato.stubs.StandIns.await
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.GoogleAuthProvider
-import java.util.UUID
 import kotlinx.coroutines.flow.first
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Onboarding in the whole app: MainActivity, signed in with the stand-in, no profile yet. */
 @RunWith(AndroidJUnit4::class)
@@ -44,15 +34,7 @@ class OnboardingScreenTest {
 
     @Before
     fun openOnboarding() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        val manager = app.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
-        // The Firestore stand-in is one store per process, so each test signs in as its own user.
-        val googleIdToken = JwtIssuer.googleAccounts.sign(JSONObject().put("sub", UUID.randomUUID().toString()))
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(googleIdToken, null))
+        signInOnlineAsNewUser(app)
         scenario = ActivityScenario.launch(MainActivity::class.java)
         // The guided program is picked from the starter library the app installs on first start.
         waitFor { await { repository.libraryProgramRows.first() }.isNotEmpty() }

@@ -1,7 +1,5 @@
 package com.fentato.ui
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -14,23 +12,17 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.fentato.FentaToApp
 import com.fentato.domain.InjuryFocus
 import com.fentato.domain.LoadInputs
 import com.fentato.domain.VolumeBucket
-import com.fentato.stubs.JwtIssuer
 import com.fentato.stubs.StandIns.await
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.GoogleAuthProvider
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
 import java.util.Locale
-import java.util.UUID
 import kotlinx.coroutines.flow.first
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,9 +30,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Settings in the whole app: MainActivity, signed in with the stand-in, with a Knee profile. */
 @RunWith(AndroidJUnit4::class)
@@ -54,15 +44,7 @@ class PlanScreenTest {
 
     @Before
     fun openSettings() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        val manager = app.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
-        // The Firestore stand-in is one store per process, so each test signs in as its own user.
-        val googleIdToken = JwtIssuer.googleAccounts.sign(JSONObject().put("sub", UUID.randomUUID().toString()))
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(googleIdToken, null))
+        signInOnlineAsNewUser(app)
         await { repository.saveProfile(InjuryFocus.Knee, "FentaTo", true, 127, 540, ProgramType.PreMade.name, "CALM") }
         scenario = ActivityScenario.launch(MainActivity::class.java)
         waitFor { rule.onAllNodesWithText("Today").fetchSemanticsNodes().isNotEmpty() }

@@ -1,13 +1,23 @@
 package com.fentato.ui
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.fentato.data.RehabRepository
+import com.fentato.stubs.JwtIssuer
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import java.util.UUID
+import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** A view model in [store], so clearing the store stops its work before the database closes. */
 internal fun screenTestViewModel(store: ViewModelStore, repository: RehabRepository): FentaToViewModel =
@@ -23,4 +33,17 @@ internal fun ComposeContentTestRule.waitFor(condition: () -> Boolean) {
         check(System.currentTimeMillis() < deadline) { "condition not reached" }
         Thread.sleep(10)
     }
+}
+
+/** The whole-app tests' start: WorkManager for tests, the network up, and a new user signed in. */
+internal fun signInOnlineAsNewUser(app: Context) {
+    WorkManagerTestInitHelper.initializeTestWorkManager(app)
+    val manager = app.getSystemService(ConnectivityManager::class.java)!!
+    val online = ShadowNetworkCapabilities.newInstance()
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+    // The Firestore stand-in is one store per process, so each test signs in as its own user.
+    val googleIdToken = JwtIssuer.googleAccounts.sign(JSONObject().put("sub", UUID.randomUUID().toString()))
+    FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(googleIdToken, null))
 }
