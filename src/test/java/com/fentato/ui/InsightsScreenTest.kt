@@ -64,7 +64,10 @@ class InsightsScreenTest {
     @Test
     fun assessmentNeedsANameAndSavedResultShowsItsCard() {
         showLoadTab()
+        // The stored state has loaded (and the view model's start-up work settled) before the dialog opens.
+        waitForText("No assessment results yet.")
         rule.onNodeWithText("ADD").performScrollTo().performClick()
+        waitForText("Save")
         rule.onNodeWithText("Save").performClick()
         rule.onNodeWithText("Assessment name is required.").assertExists()
         rule.onNodeWithText("Assessment name").performTextInput("Step-down")
