@@ -1291,17 +1291,19 @@ internal fun List<RehabSetInput>.toRehabSetEntities(sessionId: Long): List<Rehab
     )
 }
 
-// Splits each multi-set entry into one entry per performed set.
+// Splits each multi-set entry into one entry per performed set; a row that already stands for one
+// performed set keeps its exerciseOrder and setOrder.
 internal fun List<RehabSetInput>.expandPerformedSets(): List<RehabSetInput> = flatMapIndexed { fallbackOrder, set ->
     val count = set.setCount.coerceAtLeast(1)
-    // Each copy gets setCount 1 and setOrder from 0 to count-1. A setCount of zero or less still
-    // yields one entry, and an exerciseOrder of zero or less is replaced by the entry's list
-    // index. For example, setCount 3 gives three rows with setOrder 0, 1 and 2.
+    // Each copy gets setCount 1 and setOrder from the entry's own setOrder up, so setCount 3 gives
+    // three rows with setOrder 0, 1 and 2. A setCount of zero or less still yields one entry. An
+    // entry with no place of its own (exerciseOrder and setOrder both zero, as templates give)
+    // takes its list index as exerciseOrder; a later set of the first exercise keeps order 0.
     List(count) { index ->
         set.copy(
             setCount = 1,
-            exerciseOrder = set.exerciseOrder.takeIf { it > 0 } ?: fallbackOrder,
-            setOrder = index,
+            exerciseOrder = set.exerciseOrder.takeIf { it > 0 || set.setOrder > 0 } ?: fallbackOrder,
+            setOrder = set.setOrder + index,
             loadValue = set.loadValue ?: set.weight.takeIf { it > 0.0 } ?: set.holdSeconds?.toDouble(),
             loadUnit = set.loadUnit.ifBlank {
                 // loadValue falls back to weight when it is positive, else to holdSeconds. SECONDS

@@ -803,10 +803,12 @@ class FentaToViewModel(
     /**
      * The in-memory draft updates at once and persistence follows. With an id the stored draft is
      * replaced. Without one, a stored draft is created only when there are sets, so an empty new
-     * draft stays in memory only.
+     * draft stays in memory only. An edit of a saved workout stays in memory only too, so that
+     * saving it replaces that workout.
      */
     fun updateRehabDraft(draft: RehabWorkoutDraft) {
         _rehabDraft.value = draft
+        if (draft.editingSessionId != null) return
         val existingDraftId = draft.draftId
         if (existingDraftId != null) {
             viewModelScope.launch {

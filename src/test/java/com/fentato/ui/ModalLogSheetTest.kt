@@ -1,7 +1,13 @@
 package com.fentato.ui
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -10,6 +16,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -45,19 +52,28 @@ class ModalLogSheetTest {
         db.close()
     }
 
-    // The sheet wired to the view model as FentaToAppScaffoldContent wires it.
+    private var sheetOpen by mutableStateOf(true)
+
+    // The sheet over History, wired to the view model as FentaToAppScaffoldContent and
+    // FentaToAppTabContent wire them: a saved workout closes the sheet, History's Edit opens it.
     private fun openSheet(type: LogType) = rule.setContent {
         val state by viewModel.uiState.collectAsState()
         val draft by viewModel.rehabDraft.collectAsState()
         val operation by viewModel.operationState.collectAsState()
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        ModalLogSheet(
+        Column(Modifier.verticalScroll(rememberScrollState())) {
+            ActivityHistoryScreen(
+                state, { id, sets -> viewModel.editRehabWorkoutDraft(id, sets).also { sheetOpen = true } },
+                { _, _, _, _, _, _ -> }, {}, { _, _ -> }, {}, { _, _ -> }, { _, _ -> }, {}, { _, _ -> },
+            )
+        }
+        if (sheetOpen) ModalLogSheet(
             type, state, draft, viewModel::updateRehabDraft, {},
             { viewModel.saveReadiness(it) },
             viewModel::startActiveProgramWorkout,
             { minutes, intensity, jump, swing, notes, endedAt -> viewModel.savePractice(context, minutes, intensity, jump, swing, notes, endedAt) },
             viewModel::selectRehabTemplate,
-            { saved, progress -> viewModel.saveRehabWorkout(context, state.focus, saved.sets, progress, saved) },
+            { saved, progress -> viewModel.saveRehabWorkout(context, state.focus, saved.sets, progress, saved) { sheetOpen = false } },
             operation is UiOperationState.Running,
             viewModel::importLibraryWorkout,
             viewModel::startLibraryProgram,
@@ -136,9 +152,23 @@ class ModalLogSheetTest {
 
         rule.waitFor { viewModel.uiState.value.recentRehabSets.isNotEmpty() }
         rule.waitFor { viewModel.uiState.value.activeLibraryPrograms.single().currentIndex == step.currentIndex + 1 }
-        val sets = viewModel.uiState.value.recentRehabSets
-        assertEquals(setOf("Wall sit", "Step-up"), sets.map { it.exerciseName }.toSet())
-        assertEquals(4, sets.size)
+        // The stored session keeps its exercises in order, each with its sets 0..n-1.
+        val sets = viewModel.uiState.value.recentRehabSets.sortedWith(compareBy({ it.exerciseOrder }, { it.setOrder }))
+        assertEquals(listOf("Wall sit", "Wall sit", "Step-up", "Step-up"), sets.map { it.exerciseName })
+        assertEquals(listOf(0, 1, 0, 1), sets.map { it.setOrder })
         assertEquals(2, viewModel.uiState.value.activeLibraryPrograms.single().activePhaseNumber)
+        // History's card counts the sets performed.
+        rule.onNodeWithText("2 x 10", substring = true).assertExists()
+
+        // Edit from History: set 1's reps to 15 and one more set change that workout and add none.
+        rule.onNodeWithText("Edit").performScrollTo().performClick()
+        field("Reps").performScrollTo().performTextReplacement("15")
+        rule.onAllNodesWithText("Add set")[0].performScrollTo().performClick()
+        rule.onNodeWithText("Finish workout").performScrollTo().performClick()
+        rule.waitFor { viewModel.uiState.value.recentRehabSets.size > 4 }
+        val edited = viewModel.uiState.value.recentRehabSets.sortedWith(compareBy({ it.exerciseOrder }, { it.setOrder }))
+        assertEquals(setOf(sets.first().sessionId), edited.map { it.sessionId }.toSet())
+        assertEquals(listOf(15, 1, 1, 10, 10), edited.map { it.reps })
+        assertEquals(listOf(0, 1, 2, 0, 1), edited.map { it.setOrder })
     }
 }
