@@ -5,8 +5,10 @@ import android.content.Context
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
 
 import com.fentato.data.AppContainer
+import kotlinx.coroutines.launch
 
 internal suspend fun deleteCloudDataAndReset(
     container: AppContainer,
@@ -26,7 +28,9 @@ internal suspend fun deleteCloudDataAndReset(
     container.syncCoordinator.deleteEverywhere()
         .onSuccess {
             model.finishCloudDataDeletion(context) {
-                container.syncCoordinator.retry()
+                // stop() removed the database observer and the cloud listener; start() syncs
+                // and installs both again, as at the app's start.
+                model.viewModelScope.launch { container.syncCoordinator.start() }
                 selectedTab.value = Tab.Home
                 showSettings.value = false
                 settingsPageTitle.value = null

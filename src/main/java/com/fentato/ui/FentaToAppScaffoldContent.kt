@@ -190,7 +190,15 @@ internal class FentaToAppScaffoldContent(
                             RetrySyncRef(container.syncCoordinator),
                             { settingsPageTitle.value = it },
                             settingsBackRequest.intValue,
-                            { viewModel.deleteAllLocalData(context) },
+                            {
+                                // The wipe removes the profile, so onboarding shows next; settings
+                                // close as the cloud reset closes them, so Home follows it.
+                                viewModel.deleteAllLocalData(context) {
+                                    selectedTab.value = Tab.Home
+                                    showSettings.value = false
+                                    settingsPageTitle.value = null
+                                }
+                            },
                         )
                     }
                 } else {

@@ -27,6 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import com.fentato.domain.InjuryFocus
 import com.fentato.ui.theme.*
 
 /**
@@ -155,7 +156,11 @@ internal fun LibraryScreen(
                             onEdit = { editingProgramId = program.id },
                             onDelete = { onDeleteProgram(program.id) },
                         ) {
-                            StartButton(program.title) { onStartProgram(program) }
+                            // Active programs show for the profile's focus only, so Start is offered
+                            // for the programs that fit it, as in the rehab sheet.
+                            if (state.focus == InjuryFocus.Both || program.focus == state.focus || program.focus == InjuryFocus.Both) {
+                                StartButton(program.title) { onStartProgram(program) }
+                            }
                         }
                     }
                 }

@@ -166,8 +166,16 @@ private fun sectionIcon(section: ProfileSettingsSection): Int = when (section) {
 private fun sectionSummary(section: ProfileSettingsSection, state: FentaToUiState, cloudUser: CloudUserUi): String =
     when (section) {
         ProfileSettingsSection.Injury -> "${state.focus.label} · ${state.planMode.label}"
-        ProfileSettingsSection.Notifications ->
-            if (state.remindersEnabled) "Daily at ${formatTimeMinutes(state.reminderTimeMinutes)}" else "Off"
+        ProfileSettingsSection.Notifications -> {
+            // The chosen days by name; "Daily" only when all seven are chosen.
+            val days = reminderWeekdayOptions.filter { (state.reminderWeekdaysMask and it.bit) != 0 }
+            when {
+                !state.remindersEnabled -> "Off"
+                days.isEmpty() -> "No days chosen"
+                days.size == reminderWeekdayOptions.size -> "Daily at ${formatTimeMinutes(state.reminderTimeMinutes)}"
+                else -> "${days.joinToString(", ") { it.label }} at ${formatTimeMinutes(state.reminderTimeMinutes)}"
+            }
+        }
         ProfileSettingsSection.Account -> cloudUser.primaryLabel
         ProfileSettingsSection.More -> "About, privacy, feedback and local data"
     }

@@ -21,6 +21,9 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.fentato.data.FentaToDatabase
+import com.fentato.data.SHOULDER_GUIDED_PROGRAM_TITLE
+import com.fentato.domain.InjuryFocus
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +36,8 @@ class LibraryScreenTest {
     @get:Rule val rule = createComposeRule()
     private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), FentaToDatabase::class.java).build()
     private val store = ViewModelStore()
-    private val viewModel = screenTestViewModel(store, screenTestRepository(db))
+    private val repository = screenTestRepository(db)
+    private val viewModel = screenTestViewModel(store, repository)
 
     @After
     fun tearDown() {
@@ -95,11 +99,14 @@ class LibraryScreenTest {
     }
 
     @Test
-    fun startingAStarterProgramMakesItActive() {
+    fun startingAStarterProgramMakesItActiveAndOnlyProgramsOfTheFocusStart() {
+        runBlocking { repository.saveProfile(InjuryFocus.Knee, "FentaTo", true, 127, 540, ProgramType.PreMade.name, "CALM") }
         showLibrary()
-        rule.waitFor { viewModel.uiState.value.libraryPrograms.isNotEmpty() }
-        val program = viewModel.uiState.value.libraryPrograms.first()
+        rule.waitFor { viewModel.uiState.value.libraryPrograms.isNotEmpty() && viewModel.uiState.value.focus == InjuryFocus.Knee }
+        val program = viewModel.uiState.value.libraryPrograms.first { it.focus == InjuryFocus.Knee }
         click("Programs")
+        // A Shoulder program would be active out of sight of a Knee profile, so it has no Start.
+        rule.onNodeWithContentDescription("Start $SHOULDER_GUIDED_PROGRAM_TITLE").assertDoesNotExist()
         rule.onNodeWithContentDescription("Start ${program.title}").performScrollTo().performClick()
 
         rule.waitFor { viewModel.uiState.value.activeLibraryPrograms.isNotEmpty() }

@@ -1,5 +1,6 @@
 package com.fentato.ui
 
+import android.net.ConnectivityManager
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -25,12 +26,15 @@ import java.util.Locale
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Settings in the whole app: MainActivity, signed in with the stand-in, with a Knee profile. */
 @RunWith(AndroidJUnit4::class)
@@ -85,6 +89,9 @@ class PlanScreenTest {
         waitFor { shows(expected) }
         val profile = await { repository.profile.first() }!!
         assertEquals(1 shl (day.dayOfWeek.value - 1) to 450, profile.reminderWeekdaysMask to profile.reminderTimeMinutes)
+        // The settings list names the one chosen day, not "Daily".
+        rule.onNodeWithContentDescription("Back").performClick()
+        waitFor { shows("${day.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault())} at 07:30") }
     }
 
     @Test
@@ -97,13 +104,21 @@ class PlanScreenTest {
     }
 
     @Test
-    fun deletingLocalDataEmptiesTheHistory() {
+    fun deletingLocalDataEmptiesTheHistoryAndOnboardingLeadsHome() {
         await { repository.savePractice(InjuryFocus.Knee, LoadInputs(60, 6, VolumeBucket.Medium, VolumeBucket.Medium), "", System.currentTimeMillis()) }
+        // Offline, so that no sync brings the cloud copy back and onboarding shows after the wipe.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
         tap("Privacy & safety")
         tap("Delete local data")
         rule.onNodeWithText("Delete").performClick()
-        waitFor { shows("All local data deleted.") }
+        waitFor { shows("What are you rehabbing?") }
         assertTrue(await { repository.recentPracticeSessions.first() }.isEmpty())
+
+        listOf("Knee", "Continue", "Guided plan", "Continue", "Prepare for volleyball", "Continue").forEach(::tap)
+        waitFor { shows("All local data deleted.") }
+        assertTrue(shows("Today"))
+        assertFalse(shows("Privacy & safety"))
     }
 
     @Test

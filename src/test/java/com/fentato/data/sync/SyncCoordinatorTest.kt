@@ -4,6 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -18,6 +21,13 @@ import com.fentato.data.entity.ProfileEntity
 import com.fentato.data.entity.RehabSessionEntity
 import com.fentato.data.entity.RehabSetEntity
 import com.fentato.domain.FirebaseCloudIdentity
+import com.fentato.domain.InjuryFocus
+import com.fentato.domain.LoadInputs
+import com.fentato.ui.FentaToViewModel
+import com.fentato.ui.LogType
+import com.fentato.ui.Tab
+import com.fentato.ui.UiOperationState
+import com.fentato.ui.deleteCloudDataAndReset
 import com.fentato.stubs.JwtIssuer
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
@@ -186,5 +196,25 @@ class SyncCoordinatorTest {
         tablet.sync.syncNow()
         assertNull(tablet.db.profileDao().current())
         assertEquals(2L, tablet.db.cloudSyncDao().account()?.generation)
+    }
+
+    @Test
+    @Config(application = FentaToApp::class)
+    fun afterTheAppsDeleteEverywhereLaterChangesReachTheCloudWithoutSyncNow() {
+        val container = ApplicationProvider.getApplicationContext<FentaToApp>().container
+        val model = FentaToViewModel(container.repository)
+        io {
+            container.syncCoordinator.start()
+            deleteCloudDataAndReset(
+                container, model, context, mutableStateOf(Tab.Home), mutableStateOf(true), mutableStateOf<String?>("Account"),
+                mutableIntStateOf(0), mutableStateOf(false), mutableStateOf<LogType?>(null), mutableStateOf(false), SnackbarHostState(),
+            )
+        }
+        waitFor { model.operationState.value is UiOperationState.Finished }
+        // The syncs already asked for take the lock in turn before this one, so after it only a
+        // running database observer can take the practice to the cloud.
+        io { container.syncCoordinator.syncNow() }
+        io { container.repository.savePractice(InjuryFocus.Knee, LoadInputs(30, 5), "", System.currentTimeMillis()) }
+        waitFor { "practice_sessions" in io { cloudTables() } }
     }
 }
