@@ -21,6 +21,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.fentato.FentaToApp
 import com.fentato.domain.CloudAiSettingsStore
+import com.fentato.domain.InjuryFocus
 import com.fentato.domain.NarrativeConfirmationResult
 import com.fentato.stubs.StandIns
 import com.fentato.stubs.StandIns.await
@@ -29,6 +30,7 @@ import kotlin.math.sin
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -46,6 +48,7 @@ class VoiceLogTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
     private val app = ApplicationProvider.getApplicationContext<FentaToApp>()
     private val repository get() = app.container.repository
+    private var wholeApp by mutableStateOf(false)
 
     @Before
     fun openVoiceSheet() {
@@ -57,6 +60,7 @@ class VoiceLogTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val viewModel = FentaToViewModel(repository)
         compose.setContent {
+            if (wholeApp) return@setContent com.fentato.ui.FentaToApp(viewModel)
             val uiState by viewModel.uiState.collectAsState()
             val operation by viewModel.operationState.collectAsState()
             var open by remember { mutableStateOf(true) }
@@ -148,6 +152,54 @@ class VoiceLogTest {
         assertEquals("Felt good on the court today." to "SKIPPED", row.approvedTranscript to row.extractionStatus)
         assertEquals(0, await { repository.recentPracticeSessions.first() }.size)
         assertEquals(0, await { repository.recentRehabSets.first() }.size)
+    }
+
+    @Test
+    fun nextTimeSentenceComesUpOnTheNextRehabLogUntilDone() {
+        await { repository.saveProfile(InjuryFocus.Knee, "FentaTo", true, 127, 540, ProgramType.PreMade.name, "CALM") }
+        wholeApp = true
+        compose.onNodeWithContentDescription("Log").performClick()
+        typeTranscript("Knee felt stiff today. Next time warm the knee up longer before rehab.")
+        runExtraction()
+        addToHistory()
+        click("Done")
+        compose.onNodeWithContentDescription("Log Rehab").performClick()
+        compose.waitUntil(5_000) { shows("Next time warm the knee up longer before rehab.") }
+        compose.onNodeWithText("Done").performClick()
+        compose.waitUntil(5_000) { await { repository.pendingConsiderations.first() }.isEmpty() }
+        assertFalse(shows("Next time warm the knee up longer before rehab."))
+    }
+
+    @Test
+    fun describedWorkoutIsReviewedAsASessionAndSaved() {
+        typeTranscript("Gym workout: warm-up on the bike, then 3 sets of 5 box jumps, then 3 sets of 10 squats with 40 kg.")
+        runExtraction()
+        listOf("Workout session · 3 sections", "Warm-up", "Plyometrics", "Strength").forEach { compose.onNodeWithText(it).assertExists() }
+        type("Pain", "2")
+        type("Effort", "6")
+        addToHistory()
+        val sections = await { repository.mixedWorkoutSessions.first() }.single().sections.sortedBy { it.section.sortOrder }
+        assertEquals(listOf("WARM_UP", "PLYOMETRICS", "STRENGTH"), sections.map { it.section.kind })
+        val sets = await { repository.recentRehabSets.first() }
+        assertEquals(listOf(3, 40.0, 10, 2, 6), listOf(sets.size, sets[0].weight, sets[0].reps, sets[0].peakPain, sets[0].effort))
+    }
+
+    @Test
+    fun namedTestWithScoresIsReviewedAsAnAssessmentAndSaved() {
+        typeTranscript("Single-leg hop test, pain 2, confidence 7.")
+        runExtraction()
+        compose.onNodeWithText("Assessments · 1").assertExists()
+        addToHistory()
+        val section = await { repository.mixedWorkoutSessions.first() }.single().sections.single()
+        val test = section.activities.single()
+        assertEquals(listOf("Assessments", "Single-leg hop test", 2), listOf(section.section.label, test.name, test.pain))
+    }
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun addToHistory() {
+        click("Add to history")
+        compose.waitUntil(20_000) { shows("Added to History") }
     }
 
     private fun setWorkerUrl(url: String) = app.container.cloudAiSettingsStore.save(url, CloudAiSettingsStore.DEFAULT_VOCABULARY)
