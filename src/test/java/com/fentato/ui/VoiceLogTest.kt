@@ -156,6 +156,8 @@ class VoiceLogTest {
 
     @Test
     fun nextTimeSentenceComesUpOnTheNextRehabLogUntilDone() {
+        // The whole app syncs, so it signs in as its own user, not the device's test account that other tests restore.
+        signInOnlineAsNewUser(app)
         await { repository.saveProfile(InjuryFocus.Knee, "FentaTo", true, 127, 540, ProgramType.PreMade.name, "CALM") }
         wholeApp = true
         compose.onNodeWithContentDescription("Log").performClick()
