@@ -27,7 +27,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import com.fentato.domain.InjuryFocus
 import com.fentato.ui.theme.*
 
 /**
@@ -158,7 +157,7 @@ internal fun LibraryScreen(
                         ) {
                             // Active programs show for the profile's focus only, so Start is offered
                             // for the programs that fit it, as in the rehab sheet.
-                            if (state.focus == InjuryFocus.Both || program.focus == state.focus || program.focus == InjuryFocus.Both) {
+                            if (state.focus.fits(program.focus)) {
                                 StartButton(program.title) { onStartProgram(program) }
                             }
                         }

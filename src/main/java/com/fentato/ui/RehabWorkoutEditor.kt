@@ -187,6 +187,9 @@ private fun WorkoutDraftSet.loadLabel(): String = when (loadUnit) {
     else -> "${loadValue?.let { if (it % 1.0 == 0.0) it.toLong().toString() else it.toString() } ?: 0} ${loadUnit.label}"
 }
 
+// A workout or program fits a focus when either of them is Both or they are the same.
+internal fun InjuryFocus.fits(itemFocus: InjuryFocus) = this == InjuryFocus.Both || itemFocus == this || itemFocus == InjuryFocus.Both
+
 @Composable
 private fun RehabStartOptions(
     state: FentaToUiState,
@@ -197,7 +200,6 @@ private fun RehabStartOptions(
     onStartProgram: (LibraryProgramUiState) -> Unit,
     onDeleteMyWorkout: (Long) -> Unit,
 ) {
-    fun fits(itemFocus: InjuryFocus) = focus == InjuryFocus.Both || itemFocus == focus || itemFocus == InjuryFocus.Both
     if (state.activeLibraryPrograms.isNotEmpty()) {
         StartSectionLabel("Your program")
         state.activeLibraryPrograms.forEach { active ->
@@ -218,7 +220,7 @@ private fun RehabStartOptions(
             ) { Text("Delete") }
         }
     }
-    val workouts = state.libraryWorkouts.filter { fits(it.focus) }
+    val workouts = state.libraryWorkouts.filter { focus.fits(it.focus) }
     if (workouts.isNotEmpty()) {
         StartSectionLabel("Library workouts")
         workouts.forEach { workout ->
@@ -228,7 +230,7 @@ private fun RehabStartOptions(
         }
     }
     val activeIds = state.activeLibraryPrograms.map { it.programId }.toSet()
-    val programs = state.libraryPrograms.filter { it.id !in activeIds && fits(it.focus) }
+    val programs = state.libraryPrograms.filter { it.id !in activeIds && focus.fits(it.focus) }
     if (programs.isNotEmpty()) {
         StartSectionLabel("Programs")
         programs.forEach { program ->
