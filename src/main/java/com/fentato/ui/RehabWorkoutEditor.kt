@@ -108,7 +108,8 @@ internal fun RehabWorkoutEditor(
                 indices = indices,
                 editIndex = editIndex,
                 onEdit = { editingIndex = it },
-                onUpdateSets = ::updateSets,
+                // A lambda, so a block whose sets are unchanged still takes the draft's new id.
+                onUpdateSets = { updateSets(it) },
             )
         }
     }

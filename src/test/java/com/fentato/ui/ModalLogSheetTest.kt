@@ -31,6 +31,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.fentato.data.FentaToDatabase
 import com.fentato.data.RehabSetInput
 import com.fentato.domain.InjuryFocus
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -147,6 +148,8 @@ class ModalLogSheetTest {
         // The edit reaches the stored draft before the phase choice, which is kept in memory only.
         val draftId = viewModel.rehabDraft.value.draftId!!
         rule.waitFor { runBlocking { repository.workoutDraftSets(draftId) }.any { it.peakPain == 2 } }
+        field("My workout name").performScrollTo().performTextInput("Knee day A")
+        rule.onNodeWithText("Save as My workout").performScrollTo().performClick()
         rule.onNodeWithText("Advance phase").performScrollTo().performClick()
         rule.onNodeWithText("Finish & advance phase").performScrollTo().performClick()
 
@@ -170,5 +173,17 @@ class ModalLogSheetTest {
         assertEquals(setOf(sets.first().sessionId), edited.map { it.sessionId }.toSet())
         assertEquals(listOf(15, 1, 1, 10, 10), edited.map { it.reps })
         assertEquals(listOf(0, 1, 2, 0, 1), edited.map { it.setOrder })
+
+        // A My workout edited twice keeps one stored draft, and Finish leaves none active.
+        sheetOpen = true
+        rule.onNodeWithContentDescription("Start Knee day A").performScrollTo().performClick()
+        rule.waitFor { viewModel.rehabDraft.value.draftId != null }
+        field("Reps").performScrollTo().performTextReplacement("6")
+        field("Peak pain").performScrollTo().performTextReplacement("1")
+        rule.onNodeWithText("Finish workout").performScrollTo().performClick()
+        rule.waitFor { !sheetOpen }
+        assertEquals(null, runBlocking { repository.activeWorkoutDraft.first() })
+        sheetOpen = true
+        rule.onNodeWithText("MY WORKOUTS").assertExists()
     }
 }

@@ -36,6 +36,7 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -216,5 +217,22 @@ class SyncCoordinatorTest {
         io { container.syncCoordinator.syncNow() }
         io { container.repository.savePractice(InjuryFocus.Knee, LoadInputs(30, 5), "", System.currentTimeMillis()) }
         waitFor { "practice_sessions" in io { cloudTables() } }
+    }
+
+    @Test
+    @Config(application = FentaToApp::class)
+    fun afterTheAppsDeleteLocalDataASyncRestoresTheSyncedLog() {
+        val container = ApplicationProvider.getApplicationContext<FentaToApp>().container
+        val model = FentaToViewModel(container.repository)
+        io {
+            container.repository.ensureStarterLibraryData()
+            container.repository.savePractice(InjuryFocus.Knee, LoadInputs(50, 5), "", System.currentTimeMillis())
+            container.syncCoordinator.syncNow()
+        }
+        model.deleteAllLocalData(context)
+        waitFor { model.operationState.value is UiOperationState.Finished }
+        io { container.syncCoordinator.syncNow() }
+        assertTrue(container.syncCoordinator.status.value is SyncStatus.UpToDate)
+        assertEquals(50, io { container.repository.recentPracticeSessions.first() }.single().durationMinutes)
     }
 }
