@@ -1342,4 +1342,13 @@ abstract class FentaToDatabase : RoomDatabase() {
     abstract fun narrativeDao(): NarrativeDao
     abstract fun functionalTestDao(): FunctionalTestDao
     abstract fun cloudSyncDao(): CloudSyncDao
+
+    /**
+     * Clears every table and restarts the id counters, so a starter library seeded after a wipe
+     * takes a fresh install's ids, as the cloud copy has them.
+     */
+    fun clearAllTablesAndIds() {
+        clearAllTables()
+        openHelper.writableDatabase.execSQL("DELETE FROM sqlite_sequence")
+    }
 }

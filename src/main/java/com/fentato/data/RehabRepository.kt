@@ -1231,9 +1231,9 @@ class RehabRepository(
 
     suspend fun deleteAllLocalData() {
         // Clears every table in the database, including the installed library catalog, not only
-        // user-entered records, and restarts the id counters so the re-seeded library takes a fresh
-        // install's ids, as the cloud copy has them. Room refuses to clear tables on the main thread.
-        withContext(Dispatchers.IO) { database.clearAllTables(); database.openHelper.writableDatabase.execSQL("DELETE FROM sqlite_sequence") }
+        // user-entered records, and restarts the id counters. Room refuses to clear tables on the
+        // main thread.
+        withContext(Dispatchers.IO) { database.clearAllTablesAndIds() }
     }
 
     suspend fun deleteReadinessCheck(id: Long) {

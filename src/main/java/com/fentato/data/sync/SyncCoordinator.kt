@@ -94,7 +94,7 @@ internal class SyncCoordinator(
             // Detach the observer before wiping so clearing the tables doesn't schedule a sync or
             // start a scan. This also sets SignedOut, which is replaced below.
             stop()
-            withContext(Dispatchers.IO) { database.clearAllTables(); database.openHelper.writableDatabase.execSQL("DELETE FROM sqlite_sequence") }
+            withContext(Dispatchers.IO) { database.clearAllTablesAndIds() }
             dao.upsertAccount(account)
             val now = System.currentTimeMillis()
             dao.markSynced(now)
@@ -125,7 +125,7 @@ internal class SyncCoordinator(
         if (dao.pendingCount() != 0) error("Cloud sync still has pending changes. Try again before signing out.")
         // Detach before clearing so the wipe doesn't reach the observer.
         stop()
-        withContext(Dispatchers.IO) { database.clearAllTables(); database.openHelper.writableDatabase.execSQL("DELETE FROM sqlite_sequence") }
+        withContext(Dispatchers.IO) { database.clearAllTablesAndIds() }
     }
 
     suspend fun deleteEverywhere(): Result<Unit> = runCatching {
@@ -138,7 +138,7 @@ internal class SyncCoordinator(
         val newGeneration = cloud.incrementGeneration(uid, oldGeneration)
         cloud.deleteGenerationRecords(uid, oldGeneration)
         stop()
-        withContext(Dispatchers.IO) { database.clearAllTables(); database.openHelper.writableDatabase.execSQL("DELETE FROM sqlite_sequence") }
+        withContext(Dispatchers.IO) { database.clearAllTablesAndIds() }
         // Re-insert the account after the wipe so the new generation is kept locally.
         dao.upsertAccount(account.copy(generation = newGeneration, lastSyncAtMillis = System.currentTimeMillis()))
         mutableStatus.value = SyncStatus.UpToDate(System.currentTimeMillis())
