@@ -17,10 +17,12 @@ class FentaToApp : Application() {
         super.onCreate()
         FirebaseApp.initializeApp(this)
 
-        // App Check uses the debug provider.
-        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(
-            DebugAppCheckProviderFactory.getInstance(),
-        )
+        // App Check uses the debug provider only in builds flagged for it.
+        if (BuildConfig.USE_DEBUG_APP_CHECK) {
+            FirebaseAppCheck.getInstance().installAppCheckProviderFactory(
+                DebugAppCheckProviderFactory.getInstance(),
+            )
+        }
 
         // Firestore keeps its local cache in memory only.
         FirebaseFirestore.getInstance().firestoreSettings =

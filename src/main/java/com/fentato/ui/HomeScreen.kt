@@ -72,7 +72,7 @@ fun HomeScreen(
     val viewFocus = if (state.focus == InjuryFocus.Both) selectedJointTab else state.focus
     // Index 0 is today until the list is reversed, so afterwards it runs from six days ago to
     // today. This matches the order of trendDays and the chart's x axis.
-    val weeklyPracticeLoads = remember(state.recentPracticeSessions, viewFocus) {
+    val weeklyPracticeLoads = remember(state.recentPracticeSessions, viewFocus, today) {
         (0..6).map { daysAgo ->
             val day = today.minusDays(daysAgo.toLong()).toEpochDay()
             state.recentPracticeSessions
@@ -80,7 +80,7 @@ fun HomeScreen(
                 .sumOf { it.sessionLoadForFocus(viewFocus) }
         }.reversed()
     }
-    val weeklyRehabLoads = remember(state.recentRehabSets, viewFocus) {
+    val weeklyRehabLoads = remember(state.recentRehabSets, viewFocus, today) {
         (0..6).map { daysAgo ->
             val day = today.minusDays(daysAgo.toLong()).toEpochDay()
             state.recentRehabSets

@@ -24,7 +24,7 @@ fun rehabSetInputFromDraft(draft: RehabWorkoutDraft): RehabSetInput {
         draft.pain,
         0,
         "",
-        loadUnit = "KG",
+        loadUnit = draft.loadUnit.name,
     )
 }
 

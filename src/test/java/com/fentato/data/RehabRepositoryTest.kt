@@ -3,6 +3,7 @@ package com.fentato.data
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.fentato.data.entity.MyWorkoutEntity
 import com.fentato.domain.ExtractedSessionActivity
 import com.fentato.domain.ExtractedSessionSection
 import com.fentato.domain.ExtractedSymptom
@@ -85,6 +86,14 @@ class RehabRepositoryTest {
         val sessionId = repository.saveRehabWorkout(InjuryFocus.Knee, false, listOf(set("Squat", 2), set("Bridge", 2)))!!
         val sets = db.rehabDao().setsForSession(sessionId)
         assertEquals(listOf("Squat", "Squat", "Bridge", "Bridge"), sets.sortedBy { it.exerciseOrder * 10 + it.setOrder }.map { it.exerciseName })
+    }
+
+    @Test
+    fun myWorkoutsListOnlyWorkoutsWhoseSetsHaveArrived() = runBlocking {
+        // A restore writes a my_workouts row before its my_workout_sets rows.
+        db.myWorkoutDao().insertWorkout(MyWorkoutEntity(name = "Restoring", focus = "Knee", source = "User", createdAtMillis = 1, updatedAtMillis = 1))
+        repository.saveMyWorkout("Knee day A", InjuryFocus.Knee, "User", listOf(set("Squat", 2)))
+        assertEquals(listOf("Knee day A"), repository.myWorkoutRows.first().map { it.name })
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -73,6 +74,8 @@ class MainActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
             .putExtra(ReadinessNotificationPublisher.EXTRA_OPEN_READINESS_CHECK, true)
         ActivityScenario.launch<MainActivity>(intent).use {
+            // The sheet opens once Room's profile flow has answered, off the compose clock.
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("Pain today, 0 (none) to 10 (worst).").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Pain today, 0 (none) to 10 (worst).").assertIsDisplayed()
         }
     }

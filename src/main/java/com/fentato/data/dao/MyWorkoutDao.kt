@@ -37,7 +37,7 @@ interface MyWorkoutDao {
                sets.notes AS notes,
                sets.loadFocus AS loadFocus
         FROM my_workouts workouts
-        LEFT JOIN my_workout_sets sets ON sets.workoutId = workouts.id
+        JOIN my_workout_sets sets ON sets.workoutId = workouts.id
         ORDER BY workouts.updatedAtMillis DESC, sets.sortOrder ASC
         """
     )

@@ -224,7 +224,7 @@ public final class MyWorkoutDao_Impl implements MyWorkoutDao {
             + "               sets.notes AS notes,\n"
             + "               sets.loadFocus AS loadFocus\n"
             + "        FROM my_workouts workouts\n"
-            + "        LEFT JOIN my_workout_sets sets ON sets.workoutId = workouts.id\n"
+            + "        JOIN my_workout_sets sets ON sets.workoutId = workouts.id\n"
             + "        ORDER BY workouts.updatedAtMillis DESC, sets.sortOrder ASC\n"
             + "        ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -1,5 +1,6 @@
 package com.fentato.data.sync
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 internal suspend fun invalidationSyncRetry(
@@ -8,11 +9,12 @@ internal suspend fun invalidationSyncRetry(
 ) {
     // Short pause before syncing after a local invalidation.
     delay(750)
-    // Any failure after the pause becomes SyncStatus.Error with the pending count and is not
-    // rethrown.
+    // Any failure after the pause but cancellation becomes SyncStatus.Error with the pending count
+    // and is not rethrown.
     runCatching {
         coordinator.syncNow(uid)
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         coordinator.mutableStatus.value = SyncStatus.Error(
             message = error.message ?: "Cloud sync failed.",
             pendingChanges = coordinator.dao.pendingCount()

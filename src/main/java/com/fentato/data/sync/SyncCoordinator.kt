@@ -89,8 +89,9 @@ internal class SyncCoordinator(
             lastSyncAtMillis = localAccount?.lastSyncAtMillis
         )
 
-        // A newer cloud generation means the data was wiped elsewhere; drop the local copy.
-        if (localAccount != null && remoteGeneration > localAccount.generation) {
+        // A newer cloud generation means the data was wiped elsewhere; drop the local copy. An
+        // account that never synced holds only this device's offline edits, which are kept.
+        if (localAccount?.lastSyncAtMillis != null && remoteGeneration > localAccount.generation) {
             // Detach the observer before wiping so clearing the tables doesn't schedule a sync or
             // start a scan. This also sets SignedOut, which is replaced below.
             stop()
@@ -99,6 +100,9 @@ internal class SyncCoordinator(
             val now = System.currentTimeMillis()
             dao.markSynced(now)
             mutableStatus.value = SyncStatus.UpToDate(now)
+            // Reattach, so later local and remote changes still sync.
+            installInvalidationObserver()
+            installCloudListener(uid)
             return@withLock
         }
 

@@ -82,6 +82,8 @@ class SyncSerializer(private val database: FentaToDatabase) {
                     is Float -> put(column, value)
                     is Double -> put(column, value)
                     is Number -> put(column, value.toDouble())
+                    // readAll sends blobs as Base64 text, so a BLOB column takes the bytes back.
+                    is String -> if (columns[column] == "BLOB") put(column, Base64.decode(value, Base64.NO_WRAP)) else put(column, value)
                     else -> put(column, value.toString())
                 }
             }
@@ -102,11 +104,12 @@ class SyncSerializer(private val database: FentaToDatabase) {
 
     fun delete(record: CloudSyncRecordEntity) = applyRemote(record.tableName, record.primaryKeyJson, emptyMap(), deleted = true)
 
-    private fun tableColumns(db: SupportSQLiteDatabase, tableName: String): Set<String> =
-        buildSet {
+    private fun tableColumns(db: SupportSQLiteDatabase, tableName: String): Map<String, String> =
+        buildMap {
             db.query("PRAGMA table_info(`$tableName`)").use { cursor ->
                 val nameIndex = cursor.getColumnIndexOrThrow("name")
-                while (cursor.moveToNext()) add(cursor.getString(nameIndex))
+                val typeIndex = cursor.getColumnIndexOrThrow("type")
+                while (cursor.moveToNext()) put(cursor.getString(nameIndex), cursor.getString(typeIndex))
             }
         }
 

@@ -146,6 +146,8 @@ class SyncCoordinatorTest {
 
     @Test
     fun syncNowRetriesWhatWasKeptOffline() {
+        // The account was wiped everywhere once before, so the cloud is at generation 2.
+        io { Device().sync.run { start(); deleteEverywhere() } }
         val phone = Device()
         setOnline(false)
         io {
@@ -183,20 +185,25 @@ class SyncCoordinatorTest {
     }
 
     @Test
-    fun deleteEverywhereClearsCloudAndDevicesAndStartsANewGeneration() = io {
+    fun deleteEverywhereClearsCloudAndDevicesAndStartsANewGeneration() {
         val phone = Device()
         val tablet = Device()
-        phone.db.profileDao().upsert(profile)
-        phone.sync.start()
-        tablet.sync.start()
-        assertTrue(phone.sync.deleteEverywhere().isSuccess)
-        assertEquals(2L, generation())
-        assertEquals(emptyList<String>(), cloudTables())
-        assertNull(phone.db.profileDao().current())
-        assertEquals(2L, phone.db.cloudSyncDao().account()?.generation)
-        tablet.sync.syncNow()
-        assertNull(tablet.db.profileDao().current())
-        assertEquals(2L, tablet.db.cloudSyncDao().account()?.generation)
+        io {
+            phone.db.profileDao().upsert(profile)
+            phone.sync.start()
+            tablet.sync.start()
+            assertTrue(phone.sync.deleteEverywhere().isSuccess)
+            assertEquals(2L, generation())
+            assertEquals(emptyList<String>(), cloudTables())
+            assertNull(phone.db.profileDao().current())
+            assertEquals(2L, phone.db.cloudSyncDao().account()?.generation)
+            tablet.sync.syncNow()
+            assertNull(tablet.db.profileDao().current())
+            assertEquals(2L, tablet.db.cloudSyncDao().account()?.generation)
+            // The tablet keeps syncing after its wipe: a later edit reaches the cloud unasked.
+            tablet.db.profileDao().upsert(profile)
+        }
+        waitFor { "profile" in io { cloudTables() } }
     }
 
     @Test
