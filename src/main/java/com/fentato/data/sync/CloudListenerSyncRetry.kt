@@ -1,6 +1,7 @@
 package com.fentato.data.sync
 
 import kotlinx.coroutines.CancellationException
+
 internal suspend fun cloudListenerSyncRetry(
     coordinator: SyncCoordinator,
     uid: String
