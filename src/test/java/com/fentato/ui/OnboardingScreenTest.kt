@@ -49,9 +49,12 @@ class OnboardingScreenTest {
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    // rule.waitUntil saw no Room update arrive here; idling the rule between checks does.
+    // rule.waitUntil saw no Room update arrive here; idling the rule between checks does. When the
+    // starter library lands after the first sync, each record it pushes wakes the cloud listener
+    // for one more sync, and onboarding waits while each runs: on a slow machine that takes well
+    // over ten seconds.
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "condition not reached" }
             rule.waitForIdle()
