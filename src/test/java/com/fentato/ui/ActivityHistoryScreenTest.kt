@@ -40,7 +40,10 @@ class ActivityHistoryScreenTest {
     private val viewModel = FentaToViewModel(repository)
     private val transcript = "Easy serve practice, knee felt fine."
 
-    @After fun tearDown() = db.close()
+    @After fun tearDown() {
+        endWork(viewModel)
+        db.close()
+    }
 
     private fun showHistory() = rule.setContent {
         val state by viewModel.uiState.collectAsState()

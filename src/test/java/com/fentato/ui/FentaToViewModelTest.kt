@@ -34,6 +34,7 @@ class FentaToViewModelTest {
     private lateinit var db: FentaToDatabase
     private lateinit var repository: RehabRepository
     private val stores = mutableListOf<ViewModelStore>()
+    private val viewModels = mutableListOf<FentaToViewModel>()
 
     @Before
     fun setUp() {
@@ -43,6 +44,7 @@ class FentaToViewModelTest {
 
     @After
     fun tearDown() {
+        endWork(*viewModels.toTypedArray())
         stores.forEach(ViewModelStore::clear)
         db.close()
     }
@@ -51,6 +53,7 @@ class FentaToViewModelTest {
     private fun newViewModel(): FentaToViewModel {
         val store = ViewModelStore().also(stores::add)
         val viewModel = ViewModelProvider.create(store, viewModelFactory { initializer { FentaToViewModel(repository) } })[FentaToViewModel::class]
+        viewModels += viewModel
         viewModel.viewModelScope.launch { viewModel.uiState.collect {} }
         return viewModel
     }

@@ -35,7 +35,10 @@ class InsightsScreenTest {
     private val repository = screenTestRepository(db)
     private val viewModel = FentaToViewModel(repository)
 
-    @After fun tearDown() = db.close()
+    @After fun tearDown() {
+        endWork(viewModel)
+        db.close()
+    }
 
     private fun showLoadTab() = rule.setContent {
         val state by viewModel.uiState.collectAsState()

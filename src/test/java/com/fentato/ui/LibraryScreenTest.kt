@@ -41,6 +41,7 @@ class LibraryScreenTest {
 
     @After
     fun tearDown() {
+        endWork(viewModel)
         store.clear()
         db.close()
     }

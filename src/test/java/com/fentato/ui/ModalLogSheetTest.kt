@@ -49,6 +49,7 @@ class ModalLogSheetTest {
 
     @After
     fun tearDown() {
+        endWork(viewModel)
         store.clear()
         db.close()
     }
