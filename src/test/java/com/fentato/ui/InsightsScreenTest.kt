@@ -67,7 +67,9 @@ class InsightsScreenTest {
     @Test
     fun assessmentNeedsANameAndSavedResultShowsItsCard() {
         showLoadTab()
-        // The stored state has loaded (and the view model's start-up work settled) before the dialog opens.
+        // The stored state has loaded before ADD is tapped: the per-focus sections that it adds above ADD
+        // would otherwise move ADD out of view between the scroll and the tap.
+        waitForText("Knee progression")
         waitForText("No assessment results yet.")
         rule.onNodeWithText("ADD").performScrollTo().performClick()
         waitForText("Save")
