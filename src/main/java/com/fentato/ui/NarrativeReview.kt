@@ -93,8 +93,8 @@ internal fun EmbeddedNarrativeReview(
             modifier = Modifier.fillMaxWidth(),
         ) { Text("Add to history") }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-            TextButton(onClick = { edit.submit(onSaveDraft) }, enabled = edit.canReview && !isConfirming, content = ComposableSingletons.lambda_1)
-            TextButton(onClick = onSkip, enabled = !isConfirming, content = ComposableSingletons.lambda_2)
+            TextButton(onClick = { edit.submit(onSaveDraft) }, enabled = edit.canReview && !isConfirming, content = NarrativeButtonLabels.saveForLater)
+            TextButton(onClick = onSkip, enabled = !isConfirming, content = NarrativeButtonLabels.keepNoteOnly)
         }
     }
 }
@@ -122,18 +122,18 @@ internal fun NarrativeExtractionDialog(
                     onClick = { edit.submit(onConfirm) },
                     enabled = edit.review.canConfirm && !isConfirming,
                 ) { Text("Add to history") }
-                narrative.extractionStatus == "FAILED" -> TextButton(onClick = onRetry) { NarrativeReviewLambda1() }
-                else -> TextButton(onClick = onDismiss) { NarrativeReviewLambda6() }
+                narrative.extractionStatus == "FAILED" -> TextButton(onClick = onRetry) { TryAgainLabel() }
+                else -> TextButton(onClick = onDismiss) { CloseLabel() }
             }
         },
         dismissButton = {
             Row {
                 if (edit.canReview) {
-                    TextButton(onClick = { edit.submit(onSaveDraft) }, enabled = !isConfirming) { NarrativeReviewLambda2() }
+                    TextButton(onClick = { edit.submit(onSaveDraft) }, enabled = !isConfirming) { SaveForLaterLabel() }
                 }
                 if (edit.canReview || narrative.extractionStatus == "FAILED") {
-                    TextButton(onClick = onSkip, enabled = !isConfirming) { NarrativeReviewLambda3() }
-                    TextButton(onClick = onDismiss) { NarrativeReviewLambda6() }
+                    TextButton(onClick = onSkip, enabled = !isConfirming) { KeepNoteOnlyLabel() }
+                    TextButton(onClick = onDismiss) { CloseLabel() }
                 }
             }
         },

@@ -5,11 +5,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Only row content can call this, because of the RowScope receiver.
+ * Callable only from a RowScope, such as a button's label slot.
  */
 @Composable
-internal fun RowScope.NarrativeReviewLambda5() {
+internal fun RowScope.SaveForLaterLabel() {
   Text(
-    text = "Keep note only",
+    text = "Save for later",
   )
 }

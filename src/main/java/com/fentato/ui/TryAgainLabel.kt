@@ -5,11 +5,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Callers must supply a RowScope, so this only works within row content.
+ * The RowScope receiver means this can only be called inside row content.
  */
 @Composable
-internal fun RowScope.NarrativeReviewLambda8() {
+internal fun RowScope.TryAgainLabel() {
   Text(
-    text = "Keep note only",
+    text = "Try again",
   )
 }

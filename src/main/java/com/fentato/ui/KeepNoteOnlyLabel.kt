@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * The RowScope receiver restricts callers to row-shaped content, like button labels.
  */
 @Composable
-internal fun RowScope.NarrativeReviewLambda3() {
+internal fun RowScope.KeepNoteOnlyLabel() {
   Text(
     text = "Keep note only",
   )

@@ -5,11 +5,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * The RowScope receiver means this can only be called inside row content.
+ * The RowScope receiver means this must be placed inside a row slot.
  */
 @Composable
-internal fun RowScope.NarrativeReviewLambda1() {
+internal fun RowScope.CloseLabel() {
   Text(
-    text = "Try again",
+    text = "Close",
   )
 }
