@@ -246,19 +246,19 @@ private fun fuzzyScore(query: String, candidate: String): Int {
     // Only the query is trimmed. A substring hit scores length plus 100, for example "wall" in
     // "wall sit" gives 104. That beats any in-order hit while the query is under 100 characters.
     if (normalizedCandidate.contains(normalizedQuery)) return normalizedQuery.length + 100
-    var qi = 0
+    var queryIndex = 0
     var score = 0
     // Greedy in-order match that counts spaces too. "pndl" against "pendulum" finds p, n, d, l and
     // gives 8.
     for (char in normalizedCandidate) {
-        if (qi < normalizedQuery.length && char == normalizedQuery[qi]) {
+        if (queryIndex < normalizedQuery.length && char == normalizedQuery[queryIndex]) {
             score += 2
-            qi += 1
+            queryIndex += 1
         }
     }
     // If any query character is left unmatched, the score is 0, which the suggestion filter then
     // drops.
-    return if (qi == normalizedQuery.length) score else 0
+    return if (queryIndex == normalizedQuery.length) score else 0
 }
 
 /**

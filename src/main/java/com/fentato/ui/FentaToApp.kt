@@ -70,6 +70,7 @@ import com.fentato.domain.NarrativeExtractionProposal
 import com.fentato.notifications.ReadinessReminderScheduler
 import com.fentato.ui.theme.DeepCharcoal
 import com.fentato.ui.theme.OnSurface
+import com.fentato.ui.theme.OnSurfaceVariant
 import com.fentato.ui.theme.Panel
 import com.fentato.ui.theme.Primary
 
@@ -550,7 +551,7 @@ private fun BottomNavTab(
 ) {
     // Icon and label share this color, so selection is shown by color and by the icon's tinted
     // backing circle.
-    val contentColor = if (selected) Primary else Color(0xFFA1A1A1)
+    val contentColor = if (selected) Primary else OnSurfaceVariant
     Column(
         modifier = modifier
             .height(56.dp)

@@ -224,13 +224,10 @@ internal class FentaToAppScaffoldContent(
             // Sheets and dialogs come after the scrolling Column inside the Box, so they draw on
             // top of it.
             if (showLogSheet.value) {
-                val type = activeLogType.value
-                val state = uiState.value
-                val rehabSessionDraft = rehabDraft.value
                 ModalLogSheet(
-                    type,
-                    state,
-                    rehabSessionDraft,
+                    activeLogType.value,
+                    uiState.value,
+                    rehabDraft.value,
                     viewModel::updateRehabDraft,
                     {
                         // Dismissing clears the log type and the reminder-opened flag as well, so
@@ -248,14 +245,14 @@ internal class FentaToAppScaffoldContent(
                         }
                     },
                     viewModel::startActiveProgramWorkout,
-                    { minutes, rpe, j, s, n, l ->
-                        viewModel.savePractice(context, minutes, rpe, j, s, n, l) {
+                    { minutes, intensity, jumpVolume, swingVolume, notes, endedAtMillis ->
+                        viewModel.savePractice(context, minutes, intensity, jumpVolume, swingVolume, notes, endedAtMillis) {
                             showLogSheet.value = false
                         }
                     },
                     viewModel::selectRehabTemplate,
-                    { draft, saveAsTemplate ->
-                        viewModel.saveRehabWorkout(context, uiState.value.focus, draft.sets, saveAsTemplate, draft) {
+                    { draft, progressProgram ->
+                        viewModel.saveRehabWorkout(context, uiState.value.focus, draft.sets, progressProgram, draft) {
                             showLogSheet.value = false
                         }
                     },

@@ -75,17 +75,17 @@ internal class FentaToAppTabContent(
                 // starts from the workout being edited.
                 Tab.History -> ActivityHistoryScreen(
                     state = state.value,
-                    onEditWorkout = { workoutId, rehabExercises ->
-                        viewModel.editRehabWorkoutDraft(workoutId, rehabExercises)
+                    onEditWorkout = { sessionId, sets ->
+                        viewModel.editRehabWorkoutDraft(sessionId, sets)
                         activeLogType.value = LogType.Rehab
                         showLogSheet.value = true
                     },
-                    onEditPractice = { session, signalCount, rallyLength, jumps, swings, notes ->
+                    onEditPractice = { session, durationMinutes, intensity, jumps, swings, notes ->
                         viewModel.updatePracticeSession(
                             state.value.focus,
                             session,
-                            signalCount,
-                            rallyLength,
+                            durationMinutes,
+                            intensity,
                             jumps,
                             swings,
                             notes,
@@ -93,14 +93,14 @@ internal class FentaToAppTabContent(
                     },
                     onEditReadinessCheck = remember(viewModel) { viewModel::updateReadinessCheck },
                     onExportAnalysis = remember(viewModel) { viewModel::prepareNarrativeExport },
-                    onRetryNarrativeExtraction = { candidateId ->
-                        viewModel.retryNarrativeExtraction(context, candidateId)
+                    onRetryNarrativeExtraction = { narrativeId ->
+                        viewModel.retryNarrativeExtraction(context, narrativeId)
                     },
-                    onSaveNarrativeExtraction = { candidateId, correctionJson ->
-                        viewModel.updateNarrativeExtraction(candidateId, correctionJson)
+                    onSaveNarrativeExtraction = { narrativeId, proposedJson ->
+                        viewModel.updateNarrativeExtraction(narrativeId, proposedJson)
                     },
-                    onConfirmNarrativeExtraction = { candidateId, correctionJson ->
-                        viewModel.confirmNarrativeExtraction(candidateId, correctionJson)
+                    onConfirmNarrativeExtraction = { narrativeId, proposedJson ->
+                        viewModel.confirmNarrativeExtraction(narrativeId, proposedJson)
                     },
                     onDiscardNarrativeExtraction = remember(viewModel) { viewModel::skipNarrativeExtraction },
                     onDeleteEntry = remember(viewModel) { viewModel::deleteEntry },
@@ -113,8 +113,8 @@ internal class FentaToAppTabContent(
                     state = state.value,
                     draft = rehabDraft.value,
                     onDraftChange = remember(viewModel) { viewModel::updateRehabDraft },
-                    onEndWorkout = { draft, notes ->
-                        viewModel.saveRehabWorkout(context, state.value.focus, draft.sets, notes, draft)
+                    onEndWorkout = { draft, progressProgram ->
+                        viewModel.saveRehabWorkout(context, state.value.focus, draft.sets, progressProgram, draft)
                     },
                     onCancelWorkout = remember(viewModel) { viewModel::cancelRehabWorkout },
                     onSeedStarterLibrary = remember(viewModel) { viewModel::seedStarterLibrary },

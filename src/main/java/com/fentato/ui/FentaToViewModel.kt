@@ -252,14 +252,6 @@ class FentaToViewModel(
         ) { profile, recommendation, latestPractice, sevenDayAverageLoad, lists ->
             val focus = profile?.injuryFocus?.let { name -> runCatching { InjuryFocus.valueOf(name) }.getOrNull() }
                 ?: InjuryFocus.Both
-            val narrativeHistory = lists.narratives
-            val narrativeRecordLinks = lists.narrativeRecordLinks
-            val mixedWorkoutSessions = lists.mixedWorkoutSessions
-            val pendingConsiderations = lists.pendingConsiderations
-            val functionalTestDefinitions = lists.functionalTestDefinitions
-            val functionalTestHistory = lists.functionalTestHistory
-            val recentSymptoms = lists.symptoms
-            val practiceCounts = lists.practiceCounts
             val library = lists.library
             val libraryExercises = libraryExercisesFromEntities(library.exercises)
             val libraryWorkouts = libraryWorkoutsFromRows(library.workoutRows)
@@ -331,18 +323,18 @@ class FentaToViewModel(
                 progressionRecommendationsByFocus = progressionsByFocus,
                 readinessDraft = lists.readinessDraft,
                 practiceDraft = lists.practiceDraft,
-                narrativeLogs = narrativeHistory,
-                narrativeRecordLinks = narrativeRecordLinks,
-                mixedWorkoutSessions = mixedWorkoutSessions,
-                pendingConsiderations = pendingConsiderations,
+                narrativeLogs = lists.narratives,
+                narrativeRecordLinks = lists.narrativeRecordLinks,
+                mixedWorkoutSessions = lists.mixedWorkoutSessions,
+                pendingConsiderations = lists.pendingConsiderations,
                 linkedNarratives = linkedNarrativesByRecord(
                     narratives = lists.narratives,
                     links = lists.narrativeRecordLinks,
                 ),
-                functionalTestDefinitions = functionalTestDefinitions,
-                functionalTestHistory = functionalTestHistory,
-                recentSymptoms = recentSymptoms,
-                practiceCounts = practiceCounts,
+                functionalTestDefinitions = lists.functionalTestDefinitions,
+                functionalTestHistory = lists.functionalTestHistory,
+                recentSymptoms = lists.symptoms,
+                practiceCounts = lists.practiceCounts,
             )
         }.stateIn(
             scope = viewModelScope,
@@ -494,8 +486,7 @@ class FentaToViewModel(
     ) {
         // Same guard and event handling as runOperation, written out because the message and
         // callback depend on the result.
-        val latestOperation = operationState.value
-        if (latestOperation is UiOperationState.Running) return
+        if (operationState.value is UiOperationState.Running) return
         viewModelScope.launch {
             _operationState.value = UiOperationState.Running("Adding to history")
             runCatching {
@@ -840,9 +831,9 @@ class FentaToViewModel(
                 // The new id is attached only if the draft still has no id and the same sets.
                 // Otherwise the user has edited further or moved to another draft, and that draft
                 // must not take this id.
-                val currentByNotes = rehabDraft.value
-                if (currentByNotes.draftId == null && currentByNotes.sets == draft.sets) {
-                    _rehabDraft.value = currentByNotes.copy(draftId = newId)
+                val currentDraft = rehabDraft.value
+                if (currentDraft.draftId == null && currentDraft.sets == draft.sets) {
+                    _rehabDraft.value = currentDraft.copy(draftId = newId)
                 }
             }
         }
@@ -1088,8 +1079,7 @@ class FentaToViewModel(
         // The guard reads the state before launch and Running is set inside launch. viewModelScope
         // runs on Dispatchers.Main.immediate, so a call from the main thread sets Running before
         // returning. A second call while one is running is dropped, and its onSuccess never runs.
-        val latestState = operationState.value
-        if (latestState is UiOperationState.Running) return
+        if (operationState.value is UiOperationState.Running) return
         viewModelScope.launch {
             _operationState.value = UiOperationState.Running(operationLabel)
             runCatching { block() }

@@ -481,17 +481,17 @@ private fun LoadTrendCard(title: String, values: List<Int>, color: Color, modifi
 @Composable
 private fun MiniLoadAreaChart(values: List<Int>, color: Color) {
     Canvas(modifier = Modifier.fillMaxWidth().height(64.dp)) {
-        val safe = values.takeLast(7)
+        val shownValues = values.takeLast(7)
         // Fewer than two points cannot form a line, so nothing is drawn.
-        if (safe.size < 2) return@Canvas
+        if (shownValues.size < 2) return@Canvas
         // Negative or all-zero maxima are raised to 1 where they are used as divisors below.
-        val maxValue = (safe.maxOrNull() ?: 1)
+        val maxValue = (shownValues.maxOrNull() ?: 1)
         // The guard above means lastIndex is at least 1. The floor only guards against dividing by
         // zero.
-        val stepX = size.width / (safe.lastIndex.coerceAtLeast(1))
+        val stepX = size.width / (shownValues.lastIndex.coerceAtLeast(1))
         val vertical = 8.dp.toPx()
         val usableHeight = size.height - (vertical * 2)
-        val points = safe.mapIndexed { index, value ->
+        val points = shownValues.mapIndexed { index, value ->
             val x = index * stepX
             val y = size.height - vertical - ((value.toFloat() / maxValue.coerceAtLeast(1).toFloat()) * usableHeight)
             Offset(x, y)
@@ -508,7 +508,7 @@ private fun MiniLoadAreaChart(values: List<Int>, color: Color) {
             )
         }
         // Drawn as a dashed line at the mean of the shown values, scaled like the points.
-        val averageValue = safe.average().toFloat()
+        val averageValue = shownValues.average().toFloat()
         val averageY = size.height - vertical -
             ((averageValue / maxValue.coerceAtLeast(1).toFloat()) * usableHeight)
         drawLine(

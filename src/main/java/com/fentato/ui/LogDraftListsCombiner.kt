@@ -18,11 +18,9 @@ internal fun combineLogDrafts(
     functionalTestDefinitions: List<FunctionalTestDefinitionEntity>,
     functionalTestsAndSymptoms: FunctionalTestsAndSymptoms,
 ): LogDraftLists {
-    val readinessEntity = readinessDraft
     // A missing stored draft falls back to a default draft, so results never hold null.
-    val readiness = readinessEntity?.toDraft() ?: ReadinessDraft()
-    val practiceEntity = practiceDraft
-    val practice = practiceEntity?.toDraft() ?: PracticeDraft()
+    val readiness = readinessDraft?.toDraft() ?: ReadinessDraft()
+    val practice = practiceDraft?.toDraft() ?: PracticeDraft()
     val narratives = narrativeLists.narratives
     val links = narrativeLists.links
     val sessions = narrativeLists.sessions

@@ -249,7 +249,7 @@ internal fun ColumnScope.NarrativeQuickLogSheetContent(
                         onDismiss()
                     },
                     enabled = stage !in listOf(VoiceLogStage.Transcribing, VoiceLogStage.Extracting, VoiceLogStage.Confirming),
-                ) { NarrativeQuickLogSheetRecordLabel(extractionSubmitted, isRecording, recordingFile) }
+                ) { NarrativeQuickLogSheetCloseLabel(extractionSubmitted, isRecording, recordingFile) }
                 if (!extractionSubmitted) {
                     // Manual transcription is offered only for a file that exists on disk, after
                     // recording has stopped and while no transcription is running. It also needs

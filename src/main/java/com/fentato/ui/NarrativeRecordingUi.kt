@@ -237,7 +237,7 @@ fun NarrativeQuickLogSheet(
 
     // Recording starts only from this result, so each mic tap that isn't stopping a recording goes
     // through the permission request first.
-    val permission = rememberLauncherForActivityResult(
+    val permissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
         if (granted) {
@@ -256,7 +256,12 @@ fun NarrativeQuickLogSheet(
         }
     }
     // Any recording still running is cancelled when the sheet leaves composition.
-    DisposableEffect(Unit) { RecorderDisposableEffect(recorder) }
+    DisposableEffect(Unit) {
+        onDispose {
+            // Cancels only a recording still in progress when the effect is disposed.
+            if (recorder.isRecording) recorder.cancel()
+        }
+    }
 
     // The sheet may only close while nothing is being recorded, processed or reviewed.
     val canDismiss = !isProcessing && stage !in setOf(
@@ -294,7 +299,7 @@ fun NarrativeQuickLogSheet(
             container = container,
             onSave = onSave,
             context = context,
-            permissionLauncher = permission,
+            permissionLauncher = permissionLauncher,
             extractionSubmitted = extractionSubmitted,
             extractionError = extractionError,
             submissionError = submissionError,
@@ -331,11 +336,10 @@ internal fun CoroutineScope.transcribe(
     showTyping: MutableState<Boolean>,
     recordingFile: File,
 ) {
-    val file = recordingFile
     launch {
         isTranscribing.value = true
         message.value = null
-        runCatching { container.whisperTranscriber.transcribe(file) }
+        runCatching { container.whisperTranscriber.transcribe(recordingFile) }
             .onSuccess { text ->
                 transcript.value = text
                 if (text.isBlank()) {
@@ -346,7 +350,7 @@ internal fun CoroutineScope.transcribe(
                     // This message stays hidden while the stage is Extracting, because the
                     // header already describes that stage.
                     message.value = "Building your log…"
-                    onSave(text.trim(), true, file)
+                    onSave(text.trim(), true, recordingFile)
                 }
             }
             .onFailure { error ->

@@ -173,7 +173,7 @@ internal fun MissingRehabFields(
     if ("Rehab" !in proposal.categories || proposal.exercises.isEmpty()) return
     val exercises = proposal.exercises
     fun update(index: Int, next: ExtractedExercise) =
-        onChange(proposal.copy(exercises = exercises.mapIndexed { i, it -> if (i == index) next else it }))
+        onChange(proposal.copy(exercises = exercises.mapIndexed { i, old -> if (i == index) next else old }))
     exercises.forEachIndexed { index, exercise ->
         Text(exercise.name, fontWeight = FontWeight.Bold)
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -269,7 +269,7 @@ internal fun DetailedRecordEditor(
     }
     proposal.exercises.forEachIndexed { index, exercise ->
         fun update(next: ExtractedExercise) =
-            onChange(proposal.copy(exercises = proposal.exercises.mapIndexed { i, it -> if (i == index) next else it }))
+            onChange(proposal.copy(exercises = proposal.exercises.mapIndexed { i, old -> if (i == index) next else old }))
         OutlinedTextField(exercise.name, { update(exercise.copy(name = it)) }, Modifier.fillMaxWidth(), label = { Text("Exercise") })
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             DecimalField("Weight (kg)", exercise.weightKg, Modifier.weight(1f)) { update(exercise.copy(weightKg = it)) }

@@ -15,22 +15,22 @@ internal class RehabDraftCollector(
 ) : FlowCollector<RehabWorkoutDraftEntity?> {
     override suspend fun emit(value: RehabWorkoutDraftEntity?) {
         // A null emission leaves the current editor state untouched.
-        val e = value ?: return
+        val stored = value ?: return
         // Only restore the stored draft while no draft is being edited.
         if (model._rehabDraft.value != RehabWorkoutDraft()) return
         // An unrecognised stored focus name falls back to InjuryFocus.Both instead of throwing.
         model._rehabDraft.value =
             RehabWorkoutDraft(
-                draftId = e.id,
-                sourceSublevelId = e.sourceSublevelId,
-                sourceProgramId = e.sourceProgramId,
-                sourceProgramWorkoutRowId = e.sourceProgramWorkoutRowId,
+                draftId = stored.id,
+                sourceSublevelId = stored.sourceSublevelId,
+                sourceProgramId = stored.sourceProgramId,
+                sourceProgramWorkoutRowId = stored.sourceProgramWorkoutRowId,
                 workoutFocus =
-                    runCatching { InjuryFocus.valueOf(e.focus) }.getOrDefault(InjuryFocus.Both),
-                programSources = model.repository.workoutDraftProgramSources(e.id),
-                notes = e.title,
-                pain = e.sessionPain,
-                sets = model.repository.workoutDraftSets(e.id),
+                    runCatching { InjuryFocus.valueOf(stored.focus) }.getOrDefault(InjuryFocus.Both),
+                programSources = model.repository.workoutDraftProgramSources(stored.id),
+                notes = stored.title,
+                pain = stored.sessionPain,
+                sets = model.repository.workoutDraftSets(stored.id),
             )
     }
 }

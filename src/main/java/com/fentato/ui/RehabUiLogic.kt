@@ -64,11 +64,11 @@ fun homeRecoveryMetrics(
         .sortedByDescending { it.dateEpochDay }
         .take(3)
     // With no recent checks this is false, not the vacuous true of all().
-    val confidenceReached = recentChecks.isNotEmpty() && recentChecks.all { it.painFor(InjuryFocus.Both) <= 3 }
+    val hasCalmWeek = recentChecks.isNotEmpty() && recentChecks.all { it.painFor(InjuryFocus.Both) <= 3 }
 
     return HomeRecoveryMetrics(
         checkStreakDays = streak,
-        hasCalmWeek = confidenceReached,
+        hasCalmWeek = hasCalmWeek,
         phaseProgressLabel = "$completedSublevels/$totalSublevels",
     )
 }

@@ -58,14 +58,14 @@ suspend fun FentaToViewModel.saveRehabWorkout(
         else -> emptySet()
     }
     for (saveProgressFocus in capturedProgramFocuses) {
-        val progressProgram = uiState.value.activeLibraryPrograms.firstOrNull {
+        val activeProgram = uiState.value.activeLibraryPrograms.firstOrNull {
             it.focus == saveProgressFocus
         } ?: continue
         repository.completeLibraryProgramStep(
-            focus = progressProgram.focus,
-            programId = progressProgram.programId,
-            completedProgramWorkoutRowId = progressProgram.activeProgramWorkoutRowId,
-            nextProgramWorkoutRowId = progressProgram.nextProgramWorkoutRowId,
+            focus = activeProgram.focus,
+            programId = activeProgram.programId,
+            completedProgramWorkoutRowId = activeProgram.activeProgramWorkoutRowId,
+            nextProgramWorkoutRowId = activeProgram.nextProgramWorkoutRowId,
         )
     }
     // Reached only if every save succeeded, so an exception leaves the draft in place.

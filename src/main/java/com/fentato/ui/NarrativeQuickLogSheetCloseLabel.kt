@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import java.io.File
 
 @Composable
-internal fun NarrativeQuickLogSheetRecordLabel(
+internal fun NarrativeQuickLogSheetCloseLabel(
     extractionSubmitted: Boolean,
     isRecording: MutableState<Boolean>,
     recordingFile: MutableState<File?>,
