@@ -5,7 +5,7 @@ import com.fentato.data.entity.MixedWorkoutActivityEntity
 /**
  * Ascending by sortOrder; ties give 0, so stable sorts keep existing order.
  */
-class ActivitySortOrderComparator<T> : Comparator<MixedWorkoutActivityEntity> {
+class ActivitySortOrderComparator : Comparator<MixedWorkoutActivityEntity> {
     override fun compare(a: MixedWorkoutActivityEntity, b: MixedWorkoutActivityEntity): Int =
         compareValues(a.sortOrder, b.sortOrder)
 }

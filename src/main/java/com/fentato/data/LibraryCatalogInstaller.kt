@@ -18,15 +18,15 @@ class LibraryCatalogInstaller(
     private val stateStore: LibraryCatalogStateStore,
 ) {
     suspend fun ensureInstalled(libraryWasEmpty: Boolean) {
-        // Catalog version 2 is the one recorded in the state store once installation completes.
-        if (!libraryWasEmpty && stateStore.installedVersion() >= 2) return
+        // EVIDENCE_LIBRARY_CATALOG_VERSION is the one recorded in the state store once installation completes.
+        if (!libraryWasEmpty && stateStore.installedVersion() >= EVIDENCE_LIBRARY_CATALOG_VERSION) return
 
         evidenceLibraryWorkoutCatalog.forEach { installWorkoutIfMissing(it) }
         if (stateStore.installedVersion() < 2) {
             removeObsoleteTimelinePrograms()
         }
         evidenceLibraryProgramCatalog.forEach { installProgramIfMissing(it) }
-        stateStore.markInstalled(2)
+        stateStore.markInstalled(EVIDENCE_LIBRARY_CATALOG_VERSION)
     }
 
     private suspend fun installWorkoutIfMissing(draft: LibraryWorkoutDraft) {

@@ -15,7 +15,7 @@ object NarrativeExtractionScheduler {
      */
     fun enqueue(context: Context, narrativeId: Long) {
         val request = OneTimeWorkRequest.Builder(NarrativeExtractionWorker::class.java)
-            .setInputData(Data.Builder().putLong("narrative_id", narrativeId).build())
+            .setInputData(Data.Builder().putLong(NarrativeExtractionWorker.KEY_NARRATIVE_ID, narrativeId).build())
             .setConstraints(
                 Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)

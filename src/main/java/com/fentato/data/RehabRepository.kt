@@ -17,6 +17,7 @@ import com.fentato.data.entity.ActiveLibraryProgramEntity
 import com.fentato.data.entity.ExtractionDraftEntity
 import com.fentato.data.entity.FunctionalTestDefinitionEntity
 import com.fentato.data.entity.FunctionalTestResultEntity
+import com.fentato.data.entity.LibraryExerciseEntity
 import com.fentato.data.entity.LibraryProgramEntity
 import com.fentato.data.entity.LibraryProgramWorkoutEntity
 import com.fentato.data.entity.LibraryWorkoutEntity
@@ -369,7 +370,7 @@ class RehabRepository(
         return database.withTransaction {
             // Looking up and inserting in one transaction ties the new definition to its first
             // result. An existing definition keeps the spelling it was first saved with.
-            val definition = functionalTestDao.findDefinition(normalized, focus.name)?.id
+            val definitionId = functionalTestDao.findDefinition(normalized, focus.name)?.id
                 ?: functionalTestDao.insertDefinition(
                     FunctionalTestDefinitionEntity(
                         name = cleanName,
@@ -381,7 +382,7 @@ class RehabRepository(
                 )
             functionalTestDao.insertResult(
                 FunctionalTestResultEntity(
-                    definitionId = definition,
+                    definitionId = definitionId,
                     dateEpochDay = LocalDate.now().toEpochDay(),
                     pain = pain,
                     stiffness = stiffness,
@@ -506,7 +507,7 @@ class RehabRepository(
                 // Unlike the other types, a missing practice does not return early. Every key is
                 // still present with a null value, and the counts can be null on their own.
                 val practice = practiceDao.byId(link.recordId)
-                val matches = narrativeDao.practiceCountFor(link.recordId)
+                val counts = narrativeDao.practiceCountFor(link.recordId)
                 linkedMapOf(
                     "dateEpochDay" to practice?.dateEpochDay,
                     "durationMinutes" to practice?.durationMinutes,
@@ -514,9 +515,9 @@ class RehabRepository(
                     "jumpVolume" to practice?.jumpVolume,
                     "swingVolume" to practice?.swingVolume,
                     "sessionLoad" to practice?.sessionLoad,
-                    "spikes" to matches?.spikes,
-                    "serves" to matches?.serves,
-                    "jumps" to matches?.jumps,
+                    "spikes" to counts?.spikes,
+                    "serves" to counts?.serves,
+                    "jumps" to counts?.jumps,
                     "notes" to practice?.notes,
                 )
             }
@@ -592,17 +593,17 @@ class RehabRepository(
                 })
             }
             "TRAINING_OBSERVATION" -> {
-                val match = narrativeDao.trainingObservationById(link.recordId) ?: return emptyMap()
+                val observation = narrativeDao.trainingObservationById(link.recordId) ?: return emptyMap()
                 linkedMapOf(
-                    "dateEpochDay" to match.dateEpochDay,
-                    "durationMinutes" to match.durationMinutes,
-                    "intensity" to match.intensity,
-                    "spikes" to match.spikes,
-                    "serves" to match.serves,
-                    "jumps" to match.jumps,
-                    "jumpVolume" to match.jumpVolume,
-                    "swingVolume" to match.swingVolume,
-                    "notes" to match.notes,
+                    "dateEpochDay" to observation.dateEpochDay,
+                    "durationMinutes" to observation.durationMinutes,
+                    "intensity" to observation.intensity,
+                    "spikes" to observation.spikes,
+                    "serves" to observation.serves,
+                    "jumps" to observation.jumps,
+                    "jumpVolume" to observation.jumpVolume,
+                    "swingVolume" to observation.swingVolume,
+                    "notes" to observation.notes,
                 )
             }
             else -> emptyMap()
@@ -974,7 +975,7 @@ class RehabRepository(
         // time.
         val id = draft.id ?: existing?.id ?: 0L
         return libraryDao.upsertExercise(
-            com.fentato.data.entity.LibraryExerciseEntity(
+            LibraryExerciseEntity(
                 id = id,
                 name = name,
                 normalizedName = normalizedName,
@@ -994,15 +995,15 @@ class RehabRepository(
     }
 
     suspend fun upsertLibraryWorkoutWithExercises(draft: LibraryWorkoutDraft): Long? {
-        val normalizedTitle = draft.title.trim()
+        val title = draft.title.trim()
         // Nothing is written when the trimmed title is blank or there are no exercises. The
         // trimmed title is what gets stored.
-        if (normalizedTitle.isBlank() || draft.exercises.isEmpty()) return null
+        if (title.isBlank() || draft.exercises.isEmpty()) return null
 
         val now = System.currentTimeMillis()
-        val normalizedName = normalizeLibraryName(normalizedTitle)
+        val normalizedTitle = normalizeLibraryName(title)
         val existing = libraryDao.workoutByNormalizedTitle(
-            normalizedTitle = normalizedName,
+            normalizedTitle = normalizedTitle,
             focus = draft.focus.name,
         )
         // Reuse an existing workout with the same normalized title and focus.
@@ -1014,8 +1015,8 @@ class RehabRepository(
         val savedWorkoutId = libraryDao.upsertWorkout(
             LibraryWorkoutEntity(
                 id = workoutId,
-                title = normalizedTitle,
-                normalizedTitle = normalizedName,
+                title = title,
+                normalizedTitle = normalizedTitle,
                 focus = draft.focus.name,
                 notes = draft.notes,
                 createdAtMillis = createdAt,
@@ -1052,13 +1053,13 @@ class RehabRepository(
     }
 
     suspend fun upsertLibraryProgramWithWorkouts(draft: LibraryProgramDraft): Long? {
-        val normalizedTitle = draft.title.trim()
-        if (normalizedTitle.isBlank() || draft.workouts.isEmpty()) return null
+        val title = draft.title.trim()
+        if (title.isBlank() || draft.workouts.isEmpty()) return null
 
         val now = System.currentTimeMillis()
-        val normalizedName = normalizeLibraryName(normalizedTitle)
+        val normalizedTitle = normalizeLibraryName(title)
         val existing = libraryDao.programByNormalizedTitle(
-            normalizedTitle = normalizedName,
+            normalizedTitle = normalizedTitle,
             focus = draft.focus.name,
         )
         // Reuse an existing program with the same normalized title and focus.
@@ -1068,8 +1069,8 @@ class RehabRepository(
         val savedProgramId = libraryDao.upsertProgram(
             LibraryProgramEntity(
                 id = programId,
-                title = normalizedTitle,
-                normalizedTitle = normalizedName,
+                title = title,
+                normalizedTitle = normalizedTitle,
                 focus = draft.focus.name,
                 phaseCount = draft.phaseCount.coerceAtLeast(1),
                 notes = draft.notes,

@@ -45,7 +45,7 @@ class AppOwnedWavRecorder {
         active = null
         val file = recorder.outputFile
         // A file no larger than the 44-byte WAV header holds no samples.
-        check(file.length() > 44L) { "The recording did not contain audio." }
+        check(file.length() > WAVE_HEADER_BYTES) { "The recording did not contain audio." }
         file
     }
 

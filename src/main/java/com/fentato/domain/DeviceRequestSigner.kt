@@ -53,9 +53,9 @@ class DeviceRequestSigner {
         val deviceId = deviceId()
         val canonical = canonicalRequest(path, timestamp, nonce, deviceId, payloadHash)
 
-        val entry = keyStore().getKey(KEY_ALIAS, null) as PrivateKey
+        val privateKey = keyStore().getKey(KEY_ALIAS, null) as PrivateKey
         val signer = Signature.getInstance(SIGNATURE_ALGORITHM)
-        signer.initSign(entry)
+        signer.initSign(privateKey)
         signer.update(canonical.toByteArray(Charsets.UTF_8))
 
         return DeviceSignatureHeaders(

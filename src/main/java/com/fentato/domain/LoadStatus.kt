@@ -134,6 +134,5 @@ fun cautiousOverallStatus(statuses: List<LoadStatus>): LoadStatus {
 
 private fun Double.formatRatio(): String {
     // Rounds to one decimal, e.g. 1.46 gives 14.6, then 15, then 1.5.
-    val rounded = (this * 10).roundToInt() / 10.0
-    return rounded.toString()
+    return ((this * 10).roundToInt() / 10.0).toString()
 }

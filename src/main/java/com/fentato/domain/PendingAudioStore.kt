@@ -24,7 +24,7 @@ class PendingAudioStore(context: Context) {
      */
     fun latestRecording(): File? = directory
         .listFiles()
-        ?.filter { it.length() > 44L }
+        ?.filter { it.length() > WAVE_HEADER_BYTES }
         ?.maxByOrNull { it.lastModified() }
         ?.also(::repairWaveHeader)
 

@@ -28,7 +28,7 @@ class RecommendationEngine {
                 message = "Consider pausing harder loading and reviewing the change with a qualified clinician.",
                 action = TrainingAction.ConsultClinician,
                 painZone = painZone,
-                safeguardReasons = listOfNotNull(SafeguardReason.SeverePain.takeIf { maxPain >= 8 }),
+                safeguardReasons = listOf(SafeguardReason.SeverePain),
             )
         }
 
@@ -39,7 +39,7 @@ class RecommendationEngine {
                 message = "Pain is elevated. Consider reducing the next dose.",
                 action = TrainingAction.Deload,
                 painZone = painZone,
-                safeguardReasons = listOfNotNull(SafeguardReason.PainAboveAcceptable.takeIf { maxPain >= 6 }),
+                safeguardReasons = listOf(SafeguardReason.PainAboveAcceptable),
             )
         }
 

@@ -73,4 +73,4 @@ internal fun repairWaveHeader(file: File) {
 private fun littleEndianInt(value: Int): ByteArray =
     ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array()
 
-private const val WAVE_HEADER_BYTES = 44
+internal const val WAVE_HEADER_BYTES = 44

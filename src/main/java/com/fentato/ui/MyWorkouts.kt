@@ -39,7 +39,7 @@ fun defaultMyWorkoutName(focus: InjuryFocus, sets: List<RehabSetInput>): String 
     return "${focus.label} - $firstExercise"
 }
 
-private fun com.fentato.data.dao.MyWorkoutSetRow.toInput(): RehabSetInput =
+private fun MyWorkoutSetRow.toInput(): RehabSetInput =
     RehabSetInput(
         exerciseName = exerciseName,
         weight = weight,

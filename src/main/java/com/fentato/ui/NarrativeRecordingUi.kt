@@ -47,6 +47,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
@@ -562,7 +563,7 @@ internal fun VoiceMicControl(
             ) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(42.dp),
-                    color = androidx.compose.ui.graphics.Color.Black
+                    color = Color.Black
                 )
             } else {
                 Icon(
@@ -572,7 +573,7 @@ internal fun VoiceMicControl(
                     } else {
                         "Start recording"
                     },
-                    tint = androidx.compose.ui.graphics.Color.Black,
+                    tint = Color.Black,
                     modifier = Modifier.size(42.dp)
                 )
             }

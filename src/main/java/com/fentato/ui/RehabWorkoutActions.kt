@@ -2,6 +2,7 @@ package com.fentato.ui
 
 import com.fentato.data.RehabSetInput
 import kotlin.math.floor
+import kotlin.math.round
 
 fun rehabSetsForAction(sets: List<RehabSetInput>, action: RehabWorkoutAction): List<RehabSetInput> {
     return sets.map { set -> set.forAction(action) }
@@ -12,8 +13,8 @@ private fun RehabSetInput.forAction(action: RehabWorkoutAction): RehabSetInput {
     val nextWeight = when {
         weight <= 0.0 -> 0.0
         // Rounded to one decimal place, so 20.0 becomes 18.0 here and 21.0 on SmallStep.
-        action == RehabWorkoutAction.MakeEasier -> kotlin.math.round(weight * 0.9 * 10.0) / 10.0
-        action == RehabWorkoutAction.SmallStep -> kotlin.math.round(weight * 1.05 * 10.0) / 10.0
+        action == RehabWorkoutAction.MakeEasier -> round(weight * 0.9 * 10.0) / 10.0
+        action == RehabWorkoutAction.SmallStep -> round(weight * 1.05 * 10.0) / 10.0
         else -> weight
     }
     val nextSetCount = when {

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Update
 import androidx.room.Upsert
 import com.fentato.data.entity.ExtractionDraftEntity
 import com.fentato.data.entity.MixedWorkoutActivityEntity
@@ -38,16 +39,16 @@ interface NarrativeDao {
     @Query("SELECT * FROM symptom_log ORDER BY occurredAtMillis DESC LIMIT :limit")
     fun observeSymptoms(limit: Int = 30): Flow<List<SymptomLogEntity>>
 
-    @androidx.room.Insert
+    @Insert
     suspend fun insertTrainingObservation(observation: TrainingObservationEntity): Long
 
     /**
      * Grouped by participant, and newest first within each participant.
      */
-    @androidx.room.Query("SELECT * FROM training_observation ORDER BY participant, observedAtMillis DESC")
+    @Query("SELECT * FROM training_observation ORDER BY participant, observedAtMillis DESC")
     fun observeTrainingObservations(): Flow<List<TrainingObservationEntity>>
 
-    @androidx.room.Query("SELECT * FROM training_observation WHERE id = :id")
+    @Query("SELECT * FROM training_observation WHERE id = :id")
     suspend fun trainingObservationById(id: Long): TrainingObservationEntity?
 
     @Query("SELECT * FROM symptom_log WHERE id = :id")
@@ -259,7 +260,7 @@ interface NarrativeDao {
     @Query("UPDATE narrative_log SET extractionStatus = :status, updatedAtMillis = :updatedAtMillis WHERE id = :id")
     suspend fun updateExtractionStatus(id: Long, status: String, updatedAtMillis: Long)
 
-    @androidx.room.Update
+    @Update
     suspend fun updateNarrative(narrative: NarrativeLogEntity)
 
     /**

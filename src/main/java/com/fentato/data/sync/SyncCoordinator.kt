@@ -230,7 +230,7 @@ internal class SyncCoordinator(
     private suspend fun mergeRemote(generation: Long, deviceId: String, remote: List<CloudRecord>) {
         remote.asSequence()
             .filter { it.generation == generation }
-            .sortedWith(TableOrderComparator<CloudRecord>().thenBy { it.modifiedAtMillis })
+            .sortedWith(TableOrderComparator().thenBy { it.modifiedAtMillis })
             .forEach { remoteRecord ->
             val local = dao.record(remoteRecord.recordKey)
             // A dirty local row that wins the conflict is left alone and stays pending, so
@@ -339,8 +339,7 @@ internal class SyncCoordinator(
                             val account = dao.account() ?: return@launch
                             scanLocalChanges(uid)
                             if (isOnline()) {
-                                val deviceId = account.deviceId ?: return@launch
-                                pushDirty(uid, account.generation, deviceId)
+                                pushDirty(uid, account.generation, account.deviceId)
                                 dao.markSynced(System.currentTimeMillis())
                                 mutableStatus.value = SyncStatus.UpToDate(System.currentTimeMillis())
                             } else {

@@ -47,8 +47,7 @@ class SyncSerializer(private val database: FentaToDatabase) {
                     val primaryKeyJson = canonicalJson(primaryKey)
                     val identity = encodeRecordKey(table.name, primaryKeyJson)
                     // The hash covers every column of the row.
-                    val normalizedPayload = canonicalJson(payload)
-                    records[identity] = LocalRecord(identity, table, primaryKeyJson, payload, sha256(normalizedPayload))
+                    records[identity] = LocalRecord(identity, table, primaryKeyJson, payload, sha256(canonicalJson(payload)))
                 }
             }
         }

@@ -39,7 +39,7 @@ val GoodGreen = ElectricLime
  * Only these slots are set, so every other color role keeps the Material 3 dark default, and there
  * is no light scheme.
  */
-private val ColorScheme = darkColorScheme(
+private val AppColorScheme = darkColorScheme(
     primary = GoodGreen,
     onPrimary = DeepCharcoal,
     background = DeepCharcoal,
@@ -75,7 +75,7 @@ private val AppShapes = Shapes(
 @Composable
 fun FentaToTheme(content: @Composable () -> Unit) {
     MaterialTheme(
-        colorScheme = ColorScheme,
+        colorScheme = AppColorScheme,
         typography = AppTypography,
         shapes = AppShapes,
         content = content
